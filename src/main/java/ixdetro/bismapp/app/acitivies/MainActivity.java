@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ixdetro.bismapp.R;
+import ixdetro.bismapp.app.Adapters.BrandAdapter;
 import ixdetro.bismapp.app.Adapters.CategoryAdapter;
 import ixdetro.bismapp.app.Adapters.ServicesCategoriesAdapter;
 import ixdetro.bismapp.app.Adapters.SliderAdapter;
@@ -101,6 +102,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The response arrives on the main thread only after onCreate returns, so viewPager2,
         // assigned just below, is set by the time the adapter is attached.
         loadBanner();
+        loadBrands();
+        striptAd.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, StriptAd.class)));
+        viewAllDiscountProducts.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, SuperStoreViewAllDiscount.class)));
+        viewAllBrands.setOnClickListener(v -> {
+            brandRecyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this, 3));
+            brandRecyclerView.setAdapter(new BrandAdapter(MainActivity.this, brandList, 2));
+        });
 
         // slider
         viewPager2 = findViewById(R.id.viewPagerImagesSlider);
@@ -301,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // The share text is a fixed string and does not depend on the logged-in customer.
-                intent.putExtra(Intent.EXTRA_TEXT, "Download The BISM APP\n \n" + "https://play.google.com/store/apps/details?id=ixdetro.bismapp\"");
+                intent.putExtra(Intent.EXTRA_TEXT, "Download The BISM APP\n \n" + "https://play.google.com/store/apps/details?id=ixdetro.bismapp");
                 intent.setType("text/plain");
                 startActivity(intent);
                 break;
@@ -363,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(MainActivity.this, Help.class));
                 break;
             case R.id.feedback:
-                startActivity(new Intent(MainActivity.this, FeedBack.class));
+                startActivity(new Intent(MainActivity.this, ixdetro.bismapp.FeedBackActivity.class));
                 break;
 
         }
@@ -426,6 +434,41 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(stringRequest);
 
+    }
+
+    /** Fetches the brands of the stored area into the home strip (BrandAdapter mode 1, six at most). */
+    public void loadBrands() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GET_BRAND, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONArray brandArray = new JSONObject(response).getJSONArray("brands");
+                    for (int i = 0; i < brandArray.length(); i++) {
+                        JSONObject brandObject = brandArray.getJSONObject(i);
+                        brandDataProvider = new BrandDataProvider(brandObject.getString("brandId"), brandObject.getString("brandImage"));
+                        brandList.add(brandDataProvider);
+                    }
+                    brandRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                    brandRecyclerView.setAdapter(new BrandAdapter(MainActivity.this, brandList, 1));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(MainActivity.this, "Communication server error", Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("areaId", areaId);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(MainActivity.this).add(stringRequest);
     }
 
     /**
