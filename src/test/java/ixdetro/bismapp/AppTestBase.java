@@ -35,7 +35,7 @@ public abstract class AppTestBase {
         Constants.SERVER_LINK = server.link();
         Constants.initializeSystemVariables();
         context = RuntimeEnvironment.getApplication();
-        context.getContentResolver().acquireContentProviderClient("ixdetro.bismapp.com.squareup.picasso");
+        context.getContentResolver().acquireContentProviderClient("ixdetro.bismapp.com.squareup.picasso").close();
     }
 
     @After

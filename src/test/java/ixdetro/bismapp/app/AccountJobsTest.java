@@ -1,6 +1,7 @@
 package ixdetro.bismapp.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -28,7 +31,6 @@ import java.util.List;
 import ixdetro.bismapp.AppTestBase;
 import ixdetro.bismapp.FeedBackActivity;
 import ixdetro.bismapp.R;
-import ixdetro.bismapp.app.HHTP.Constants;
 import ixdetro.bismapp.app.acitivies.ContactUsActivity;
 import ixdetro.bismapp.app.acitivies.Help;
 import ixdetro.bismapp.app.acitivies.HowToUse;
@@ -80,6 +82,8 @@ public class AccountJobsTest extends AppTestBase {
         await(() -> !text(account, R.id.user_account_referral_code).isEmpty());
         assertEquals("Ali Khan", text(account, R.id.user_account_name));
         assertEquals("03001234567", text(account, R.id.user_account_cell));
+        assertEquals("House 12, Street 4, Gulberg, Lahore", text(account, R.id.user_account_address));
+        assertEquals("ali.khan@example.com", text(account, R.id.user_account_email));
         assertEquals("BISM0001", text(account, R.id.user_account_referral_code));
 
         account.findViewById(R.id.user_account_referrals).performClick();
@@ -87,10 +91,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("BISM0001", toReferrals.getStringExtra("referalCode"));
         Referrals referrals = open(Referrals.class, toReferrals);
         await(() -> !text(referrals, R.id.total_sale).isEmpty());
-        // TODO seed values
-        assertEquals("4000 PKR", text(referrals, R.id.total_sale));
+        // Sara Ahmed (1000 this month) and Bilal Raza (500) signed up with BISM0001.
+        assertEquals("1500 PKR", text(referrals, R.id.total_sale));
         RecyclerView rows = referrals.findViewById(R.id.referral_recycler);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(List.of("Sara Ahmed", "1000", "Bilal Raza", "500"), texts(rows));
         assertEquals(View.GONE, referrals.findViewById(R.id.tv_no_referral).getVisibility());
 
         // Pulling to refresh reloads the same referrals: the total is not added twice.
@@ -98,13 +102,14 @@ public class AccountJobsTest extends AppTestBase {
         SwipeRefreshLayout refresh = referrals.findViewById(R.id.swipeRefreshReferral);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         await(() -> !text(referrals, R.id.total_sale).isEmpty());
-        assertEquals("4000 PKR", text(referrals, R.id.total_sale));
+        assertEquals("1500 PKR", text(referrals, R.id.total_sale));
+        assertEquals(List.of("Sara Ahmed", "1000", "Bilal Raza", "500"), texts(rows));
     }
 
     @Test
     public void aCodeWithoutReferralsSaysSo() {
         Referrals referrals = open(Referrals.class,
-                new Intent(context, Referrals.class).putExtra("referalCode", "BISM0002"));
+                new Intent(context, Referrals.class).putExtra("referalCode", "BISM0003"));
         await(() -> !text(referrals, R.id.total_sale).isEmpty());
         assertEquals("0 PKR", text(referrals, R.id.total_sale));
         assertEquals(View.VISIBLE, referrals.findViewById(R.id.tv_no_referral).getVisibility());
@@ -118,10 +123,22 @@ public class AccountJobsTest extends AppTestBase {
         RecyclerView commission = wallet.findViewById(R.id.commission_history_recycler);
         await(() -> !text(wallet, R.id.wallet_amount).isEmpty()
                 && history.getAdapter() != null && commission.getAdapter() != null);
-        assertEquals("500 PKR", text(wallet, R.id.wallet_amount));
-        // TODO seed rows
-        assertTrue(texts(history).toString(), texts(history).size() > 0);
-        assertTrue(texts(commission).toString(), texts(commission).size() > 0);
+        // Credits 500 less debits 150.
+        assertEquals("350 PKR", text(wallet, R.id.wallet_amount));
+        assertEquals(List.of("2024-01-05", "Referral bonus", "0", "500", "2024-01-20", "Mart order payment", "150", "0"),
+                texts(history));
+        List<String> commissionRows = texts(commission);
+        assertTrue(commissionRows.toString(), commissionRows.containsAll(List.of("2024-02-01", "Commission from Sara Ahmed",
+                "2024-02-03", "Commission from Bilal Raza")));
+    }
+
+    @Test
+    public void walletWithTheServerDownSaysSoAndDropsItsDialog() {
+        Intent toWallet = fromDrawer(R.id.wallet);
+        server.stop();
+        open(Wallet.class, toWallet);
+        await(() -> "Communication server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -131,12 +148,13 @@ public class AccountJobsTest extends AppTestBase {
         await(() -> videos.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         View firstRow = videos.getChildAt(0);
-        // TODO seed name
+        assertEquals(List.of("How to order from the mart", "Watch"), texts(firstRow));
         firstRow.findViewById(R.id.view).performClick();
         Intent toVideo = shadowOf(howToUse).getNextStartedActivity();
         YoutubeVideoActivity video = open(YoutubeVideoActivity.class, toVideo);
         WebView page = video.findViewById(R.id.youtube_web_view);
-        assertEquals(toVideo.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.link() + "video/1.html", toVideo.getStringExtra("url"));
+        assertEquals(server.link() + "video/1.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -144,7 +162,6 @@ public class AccountJobsTest extends AppTestBase {
         Help help = open(Help.class, fromDrawer(R.id.help));
         WebView page = help.findViewById(R.id.help_web_view);
         assertEquals(server.link() + "newBismApp/webServices/bismHelp.html", shadowOf(page).getLastLoadedUrl());
-        assertEquals(Constants.HELP, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -152,8 +169,8 @@ public class AccountJobsTest extends AppTestBase {
         ContactUsActivity contactUs = open(ContactUsActivity.class, fromDrawer(R.id.contact_us));
         ListView list = contactUs.findViewById(R.id.contact_us_list);
         await(() -> list.getAdapter() != null);
-        // TODO seed contacts
-        assertTrue(texts(list).toString(), texts(list).size() > 0);
+        assertEquals(List.of("Usman Tariq\nCustomer Support\n03111234567", "Sana Malik\nOrders Manager\n03219876543"),
+                texts(list));
     }
 
     @Test

@@ -1,0 +1,538 @@
+package ixdetro.bismapp.superstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.smarteist.autoimageslider.SliderLayout;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ixdetro.bismapp.AppTestBase;
+import ixdetro.bismapp.R;
+import ixdetro.bismapp.app.acitivies.Login;
+import ixdetro.bismapp.app.acitivies.MainActivity;
+import ixdetro.bismapp.app.acitivies.MyOrder;
+import ixdetro.bismapp.app.acitivies.StriptAd;
+import ixdetro.bismapp.app.acitivies.SuperStoreOrderList;
+import ixdetro.bismapp.app.acitivies.SuperStoreViewAllDiscount;
+import ixdetro.bismapp.superstore.Activities.BrandItems;
+import ixdetro.bismapp.superstore.Activities.PlaceOrder;
+import ixdetro.bismapp.superstore.Activities.StoreTabMenuDetail;
+import ixdetro.bismapp.superstore.Activities.SuperStoreActivity;
+import ixdetro.bismapp.superstore.Activities.SuperStoreCategoryItem;
+import ixdetro.bismapp.superstore.Activities.SuperStoreFavorite;
+import ixdetro.bismapp.superstore.Activities.SuperStoreSearchItems;
+import ixdetro.bismapp.superstore.Activities.SuperstoreCartActivity;
+import ixdetro.bismapp.superstore.DataProvider.BillModel;
+
+/**
+ * The mart's jobs (issue 5, M1-M11) run through the app against the stub server, and the rules
+ * they rest on. Seed facts used: area "1" has categories Grocery, Beverages, Personal Care and
+ * Bakery ("inactive"); Basmati Rice (item 1) sells at 220 less 10% = 198; Karahi Masala (item 4)
+ * at 95 less 5% (4.75, floored to 4) = 91; customer "1" favours Yellow Label Tea (item 9) and has
+ * mart order 1 (2 x 198 + 1 x 80 = 476).
+ */
+public class MartJobsTest extends AppTestBase {
+
+    @Before
+    public void forgetScreens() {
+        // The screens keep their last instance in static fields; a former test's must not answer.
+        SuperStoreActivity.activity = null;
+        SuperStoreCategoryItem.activity = null;
+        SuperStoreSearchItems.activity = null;
+        BrandItems.activity = null;
+        SuperStoreFavorite.activity = null;
+        StriptAd.activity = null;
+        givenArea(1, "1", "active");
+    }
+
+    // ---------- helpers ----------
+
+    /** Lays the list out tall enough for every row and returns the rows. */
+    private List<View> rows(RecyclerView list) {
+        int width = list.getWidth() > 0 ? list.getWidth() : 320;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row that shows the text in its view of the given id. */
+    private View row(RecyclerView list, int id, String text) {
+        for (View r : rows(list)) {
+            if (text.equals(((TextView) r.findViewById(id)).getText().toString())) {
+                return r;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (View r : rows(list)) {
+            out.add(((TextView) r.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView loaded(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        await(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private List<BillModel> cart() {
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString("cart", "");
+        return json.equals("") ? null : new Gson().fromJson(json, new TypeToken<List<BillModel>>() {
+        }.getType());
+    }
+
+    /** Stores a cart entry as the mart's add buttons do. */
+    private void inCart(String itemId, String title, String price, String qty) {
+        List<BillModel> list = cart() == null ? new ArrayList<>() : cart();
+        BillModel b = new BillModel();
+        b.setExsist(true);
+        b.setItemid(itemId);
+        b.setTitle(title);
+        b.setSaleprice(price);
+        b.setUnit("1 kg");
+        b.setImg(server.link() + "img/item" + itemId + ".png");
+        b.setQuantity(qty);
+        list.add(b);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("cart", new Gson().toJson(list)).commit();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((android.app.Application) context).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent started) {
+        assertNotNull("nothing started", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private void search(Activity a, String query) {
+        Toolbar bar = a.findViewById(androidx.appcompat.R.id.action_bar);
+        ((SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery(query, false);
+    }
+
+    private void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private String badge(Activity a) {
+        TextView badge = a.findViewById(R.id.store_tab_menu_item_number);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    // ---------- M1-M11 ----------
+
+    @Test
+    public void m1_martHomeShowsBannersAndCategoriesAndOpensOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows(main.findViewById(R.id.mart_and_market_category_recycler)).get(0).findViewById(R.id.food_main_btn).performClick();
+        SuperStoreActivity home = open(SuperStoreActivity.class, nextStarted());
+        RecyclerView grid = loaded(home, R.id.super_store_recycler);
+        SliderLayout slider = home.findViewById(R.id.banner_slider);
+        await(() -> slider.getChildCount() == 2);
+        assertEquals("mart", server.lastParams("showCategoriesBanner.php").get("type"));
+        assertEquals(List.of("Grocery", "Beverages", "Personal Care", "Bakery"), texts(grid, R.id.super_store_product_title));
+        assertEquals("", badge(home));
+
+        row(grid, R.id.super_store_product_title, "Grocery").performClick();
+        Intent started = nextStarted();
+        assertEquals("1", started.getStringExtra("cat_id"));
+        assertEquals("Grocery", started.getStringExtra("cat_name"));
+
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        pullToRefresh(home.findViewById(R.id.swipeRefresh));
+        await(() -> grid.getAdapter() != before);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        home.findViewById(R.id.store_tab_menu_Cart).performClick();
+        assertEquals("Cart is Empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m2_categoryTabsListItemsAndAddRemoveUpdateCart() {
+        Intent intent = new Intent(context, SuperStoreCategoryItem.class).putExtra("cat_id", "1").putExtra("cat_name", "Grocery");
+        SuperStoreCategoryItem category = Robolectric.buildActivity(SuperStoreCategoryItem.class, intent).setup().get();
+        assertEquals("Grocery", category.getSupportActionBar().getTitle());
+        com.google.android.material.tabs.TabLayout tabs = category.findViewById(R.id.super_store_category_item_tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals("Spices", text(tabs.getTabAt(1).getCustomView(), R.id.store_tab_title));
+
+        RecyclerView items = loaded(category, R.id.store_tab_menu_Recycler);
+        assertEquals(List.of("Basmati Rice", "Daal Chana"), texts(items, R.id.tv_store_menu_item_title));
+        View rice = row(items, R.id.tv_store_menu_item_title, "Basmati Rice");
+        assertEquals("Rs. 198", text(rice, R.id.tv_store_menu_item_price));
+
+        rice.findViewById(R.id.btn_store_menu_addcart).performClick();
+        assertEquals("1", badge(category));
+        assertEquals("198", cart().get(0).getSaleprice());
+        rice = row(items, R.id.tv_store_menu_item_title, "Basmati Rice");
+        rice.findViewById(R.id.add_cart_plus).performClick();
+        assertEquals("2", cart().get(0).getQuantity());
+        rice.findViewById(R.id.add_cart_minus).performClick();
+        assertEquals("1", cart().get(0).getQuantity());
+        rice.findViewById(R.id.add_cart_minus).performClick();
+        assertEquals(0, cart().size());
+        assertEquals("", badge(category));
+        rice = row(items, R.id.tv_store_menu_item_title, "Basmati Rice");
+        assertEquals(View.VISIBLE, rice.findViewById(R.id.btn_store_menu_addcart).getVisibility());
+    }
+
+    @Test
+    public void m3_itemDetailFavouriteAndCart() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        SuperStoreSearchItems search = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
+        RecyclerView items = loaded(search, R.id.recyler_search_items);
+        row(items, R.id.tv_store_menu_item_title, "Hand Wash").performClick();
+        StoreTabMenuDetail detail = open(StoreTabMenuDetail.class, nextStarted());
+        View plain = detail.findViewById(R.id.store_tab_menu_detail_fav_btn_simple);
+        View green = detail.findViewById(R.id.store_tab_menu_detail_fav_btn_green);
+        await(() -> server.lastParams("checkFavouriteItems.php") != null);
+        assertEquals("12", server.lastParams("checkFavouriteItems.php").get("itemId"));
+        assertEquals("Rs. 204", text(detail, R.id.tv_store_tab_menu_detail_price));
+        assertEquals("15%", text(detail, R.id.tv_store_menu_item_detail_discount));
+
+        plain.performClick();
+        await(() -> green.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, plain.getVisibility());
+        green.performClick();
+        await(() -> plain.getVisibility() == View.VISIBLE);
+        assertEquals("12", server.lastParams("removeFromFavourite.php").get("itemId"));
+
+        detail.findViewById(R.id.btn_store_menu_detail_addcart).performClick();
+        assertEquals("1", badge(detail));
+        detail.findViewById(R.id.add_cart_detail_plus).performClick();
+        assertEquals("2", cart().get(0).getQuantity());
+        assertEquals("204", cart().get(0).getSaleprice());
+        detail.findViewById(R.id.add_cart_detail_minus).performClick();
+        detail.findViewById(R.id.add_cart_detail_minus).performClick();
+        assertEquals(0, cart().size());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_store_menu_detail_addcart).getVisibility());
+    }
+
+    @Test
+    public void m4_searchListsTheAreasItemsAndFiltersByTitle() {
+        SuperStoreSearchItems screen = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
+        RecyclerView items = loaded(screen, R.id.recyler_search_items);
+        assertEquals(12, items.getAdapter().getItemCount());
+        search(screen, "JUICE");
+        assertEquals(List.of("Mango Juice", "Apple Juice"), texts(items, R.id.tv_store_menu_item_title));
+        search(screen, "");
+        assertEquals(12, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void m5_brandFromHomeStripListsItsItemsAndFilters() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView brands = loaded(main, R.id.brand_recycler);
+        rows(brands).get(0).findViewById(R.id.brand_layout).performClick();
+        Intent started = nextStarted();
+        assertEquals("1", started.getStringExtra("brandId"));
+        BrandItems brand = open(BrandItems.class, started);
+        RecyclerView items = loaded(brand, R.id.brand_items_recycler);
+        assertEquals(List.of("Mango Juice", "Apple Juice", "Instant Coffee"), texts(items, R.id.tv_store_menu_item_title));
+        search(brand, "coffee");
+        assertEquals(List.of("Instant Coffee"), texts(items, R.id.tv_store_menu_item_title));
+    }
+
+    @Test
+    public void m6_favouritesListAddToCartAndRemove() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        SuperStoreFavorite favourites = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
+        RecyclerView list = loaded(favourites, R.id.super_store_favorite_recycler);
+        View tea = row(list, R.id.tv_store_fav_item_title, "Yellow Label Tea");
+        assertEquals("Rs.520/-", text(tea, R.id.tv_store_fav_item_price));
+
+        tea.findViewById(R.id.btn_store_menu_addcart).performClick();
+        assertEquals("9", cart().get(0).getItemid());
+        assertEquals("1", badge(favourites));
+
+        tea.findViewById(R.id.btn_fav_item_del).performClick();
+        await(() -> favourites.isFinishing());
+        SuperStoreFavorite reloaded = open(SuperStoreFavorite.class, nextStarted());
+        RecyclerView empty = loaded(reloaded, R.id.super_store_favorite_recycler);
+        assertEquals(0, empty.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, reloaded.findViewById(R.id.no_item_in_favourite).getVisibility());
+    }
+
+    @Test
+    public void m7_cartRowsTotalAndOrderNow() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        inCart("1", "Basmati Rice", "198", "1");
+        inCart("7", "Mango Juice", "80", "2");
+        SuperstoreCartActivity cart = Robolectric.buildActivity(SuperstoreCartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.list);
+        TextView button = cart.findViewById(R.id.place_order);
+        assertEquals("Order Now =  Rs. 358", button.getText().toString());
+        assertEquals("Rs 160", text(row(list, R.id.super_store_cart_item_name, "Mango Juice"), R.id.super_store_cart_item_price));
+
+        row(list, R.id.super_store_cart_item_name, "Basmati Rice").findViewById(R.id.super_store_cart_item_plus).performClick();
+        assertEquals("Order Now =  Rs. 556", button.getText().toString());
+        row(list, R.id.super_store_cart_item_name, "Mango Juice").findViewById(R.id.super_store_cart_item_minus).performClick();
+        assertEquals("Order Now =  Rs. 476", button.getText().toString());
+        row(list, R.id.super_store_cart_item_name, "Mango Juice").findViewById(R.id.super_store_cart_item_remove).performClick();
+        assertEquals("Order Now =  Rs. 396", button.getText().toString());
+        assertEquals(1, cart().size());
+
+        button.performClick();
+        Intent started = nextStarted();
+        assertEquals(PlaceOrder.class.getName(), started.getComponent().getClassName());
+        assertEquals(396, started.getIntExtra("totalBill", 0));
+    }
+
+    @Test
+    public void m8_placeOrderSendsTheCartAndItShowsInMyOrders() throws Exception {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        inCart("1", "Basmati Rice", "198", "1");
+        inCart("7", "Mango Juice", "80", "2");
+        PlaceOrder place = Robolectric.buildActivity(PlaceOrder.class,
+                new Intent(context, PlaceOrder.class).putExtra("totalBill", 358)).setup().get();
+        assertEquals("Rs.358/-", text(place, R.id.tv_place_order_your_bill));
+        await(() -> text(place, R.id.myorder_current_address).equals("House 12, Street 4, Gulberg, Lahore"));
+
+        pick(place, R.id.select_delivery_day, "Tomorrow");
+        pick(place, R.id.select_delivery_time, "09:00 AM to 12:00 PM");
+        place.findViewById(R.id.send_order).performClick();
+        await(() -> orderSent() != null);
+
+        Map<String, String> sent = server.lastParams("sendMartOrder.php");
+        assertEquals("1", sent.get("customerId"));
+        assertEquals("1", sent.get("cityId"));
+        assertEquals("1", sent.get("areaId"));
+        assertEquals("358", sent.get("totalPrice"));
+        assertEquals("Tomorrow", sent.get("deliveryDay"));
+        assertEquals("09:00 AM to 12:00 PM", sent.get("deliveryTime"));
+        assertEquals("House 12, Street 4, Gulberg, Lahore", sent.get("address"));
+        JSONArray lines = new JSONArray(sent.get("orderJsonArray"));
+        assertEquals(2, lines.length());
+        assertEquals("7", lines.getJSONObject(1).getString("itemId"));
+        assertEquals("2", lines.getJSONObject(1).getString("itemQty"));
+        assertEquals("80", lines.getJSONObject(1).getString("itemPrice"));
+        assertNull(cart());
+        assertTrue(shadowOf(orderSent()).getMessage().toString().startsWith("Order has been submit successfully"));
+
+        orderSent().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SuperStoreActivity.class.getName(), nextStarted().getComponent().getClassName());
+        MyOrder orders = Robolectric.buildActivity(MyOrder.class).setup().get();
+        View newest = rows(loaded(orders, R.id.my_order_recyclerview)).get(0);
+        assertEquals("358", text(newest, R.id.my_order_price));
+        assertEquals(R.drawable.pending, shadowOf(((ImageView) newest.findViewById(R.id.order_tracting_bar))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    /** PlaceOrder's "Order Detail" dialog, once shown (its progress dialog is an AlertDialog too). */
+    private AlertDialog orderSent() {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest == null || latest instanceof android.app.ProgressDialog ? null : latest;
+    }
+
+    /** Taps the picker field and the row that shows the text; an "in active" row is refused. */
+    private void pick(PlaceOrder place, int field, String text) {
+        place.findViewById(field).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.select_delivery_recycler);
+        int id = field == R.id.select_delivery_day ? R.id.display_day : R.id.display_time_period;
+        row(list, id, text).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(text, text(place, field));
+    }
+
+    @Test
+    public void m9_myOrdersRateAndOpenTheOrderList() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        MyOrder orders = Robolectric.buildActivity(MyOrder.class).setup().get();
+        View order = row(loaded(orders, R.id.my_order_recyclerview), R.id.my_order_no, "1");
+        assertEquals("476", text(order, R.id.my_order_price));
+        assertEquals(R.drawable.complete, shadowOf(((ImageView) order.findViewById(R.id.order_tracting_bar))
+                .getDrawable()).getCreatedFromResId());
+
+        order.findViewById(R.id.my_order_container).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.time_rating)).setRating(3);
+        ((RatingBar) rating.findViewById(R.id.behaviour_rating)).setRating(3);
+        ((RatingBar) rating.findViewById(R.id.quality_rating)).setRating(3);
+        rating.findViewById(R.id.confirm_rate).performClick();
+        await(orders::isFinishing);
+        assertEquals("3", server.lastParams("rateOrder.php").get("qualityRating"));
+        MyOrder rated = open(MyOrder.class, nextStarted());
+        View again = row(loaded(rated, R.id.my_order_recyclerview), R.id.my_order_no, "1");
+        assertNotNull(((ImageView) again.findViewById(R.id.star3)).getColorFilter());
+        assertNull(((ImageView) again.findViewById(R.id.star4)).getColorFilter());
+        assertFalse(again.findViewById(R.id.my_order_container).isClickable());
+
+        again.findViewById(R.id.order_list_container).performClick();
+        SuperStoreOrderList detail = open(SuperStoreOrderList.class, nextStarted());
+        RecyclerView lines = loaded(detail, R.id.order_list_recyclerview);
+        assertEquals(List.of("Basmati Rice", "Mango Juice"), texts(lines, R.id.product_title));
+        assertEquals("396", text(row(lines, R.id.product_title, "Basmati Rice"), R.id.product_total_price));
+        assertEquals("476", text(detail, R.id.order_list_total_bill));
+        assertEquals("Total Items: 2", text(detail, R.id.total_items));
+    }
+
+    @Test
+    public void m10_offersListTheAreasPackagesAndAddToCart() {
+        StriptAd offers = Robolectric.buildActivity(StriptAd.class).setup().get();
+        RecyclerView list = offers.findViewById(R.id.stript_ad_offer);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        View ramzan = row(list, R.id.stript_offer_title, "Ramzan Package");
+        assertEquals("Breakfast Deal", text(rows(list).get(1), R.id.stript_offer_title));
+
+        ramzan.findViewById(R.id.btn_store_menu_detail_addcart).performClick();
+        assertEquals("101", cart().get(0).getItemid());
+        assertEquals("4500", cart().get(0).getSaleprice());
+        assertEquals("1", badge(offers));
+        offers.findViewById(R.id.store_tab_menu_Cart).performClick();
+        assertEquals(SuperstoreCartActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void m11_allDiscountsWithFinalPricesFilterAndDetail() {
+        SuperStoreViewAllDiscount screen = Robolectric.buildActivity(SuperStoreViewAllDiscount.class).setup().get();
+        RecyclerView list = loaded(screen, R.id.super_store_view_all_recycler);
+        assertEquals(List.of("Basmati Rice", "Karahi Masala", "Apple Juice", "Hand Wash"),
+                texts(list, R.id.tv_discount_superstore_title));
+        assertEquals("Rs. 91", text(row(list, R.id.tv_discount_superstore_title, "Karahi Masala"), R.id.tv_discount_superstore_price));
+        search(screen, "wash");
+        assertEquals(List.of("Hand Wash"), texts(list, R.id.tv_discount_superstore_title));
+        row(list, R.id.tv_discount_superstore_title, "Hand Wash").findViewById(R.id.view_detail_btn).performClick();
+        StoreTabMenuDetail detail = open(StoreTabMenuDetail.class, nextStarted());
+        assertEquals("Rs. 204", text(detail, R.id.tv_store_tab_menu_detail_price));
+        assertEquals("Hand Wash", text(detail, R.id.tv_store_tab_menu_detail_title));
+    }
+
+    // ---------- rules and branches ----------
+
+    @Test
+    public void finalPriceFloorsTheDiscountAndUndiscountedItemsHideIt() {
+        SuperStoreSearchItems screen = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
+        RecyclerView items = loaded(screen, R.id.recyler_search_items);
+        View masala = row(items, R.id.tv_store_menu_item_title, "Karahi Masala");
+        assertEquals("Rs. 91", text(masala, R.id.tv_store_menu_item_price));
+        assertEquals("Rs. 95", text(masala, R.id.store_menu_item_cutted_price));
+        assertEquals("5% OFF", text(masala, R.id.tv_store_menu_item_discount));
+        View daal = row(items, R.id.tv_store_menu_item_title, "Daal Chana");
+        assertEquals("Rs. 190", text(daal, R.id.tv_store_menu_item_price));
+        assertEquals(View.INVISIBLE, daal.findViewById(R.id.tv_store_menu_item_discount).getVisibility());
+    }
+
+    @Test
+    public void inactiveCategoryShowsItsDescriptionInsteadOfOpening() {
+        SuperStoreActivity home = Robolectric.buildActivity(SuperStoreActivity.class).setup().get();
+        RecyclerView grid = loaded(home, R.id.super_store_recycler);
+        row(grid, R.id.super_store_product_title, "Bakery").performClick();
+        assertNull(nextStarted());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("The bakery section opens at 9 AM.", ((TextView) dialog.findViewById(R.id.status_description)).getText().toString());
+    }
+
+    @Test
+    public void withoutCustomerTheCartAndFavouriteGoToLoginAndOrderAfterLogIn() {
+        inCart("1", "Basmati Rice", "198", "2");
+        ActivityController<SuperstoreCartActivity> controller = Robolectric.buildActivity(SuperstoreCartActivity.class).setup();
+        TextView button = controller.get().findViewById(R.id.place_order);
+        assertEquals("Log in to Order =  Rs. 396", button.getText().toString());
+        button.performClick();
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Back from Login with a customer: the button orders, and PlaceOrder falls back to the total.
+        givenCustomer("1", "Ali Khan", "03001234567");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Order Now =  Rs. 396", button.getText().toString());
+        button.performClick();
+        Intent started = nextStarted();
+        assertFalse(started.hasExtra("totalBill"));
+        PlaceOrder place = open(PlaceOrder.class, started);
+        assertEquals("Rs.396/-", text(place, R.id.tv_place_order_your_bill));
+
+        // The item detail's favourite needs a customer too.
+        context.getSharedPreferences("customerData", 0).edit().clear().commit();
+        Intent detail = new Intent(context, StoreTabMenuDetail.class).putExtra("activityId", "1").putExtra("img", server.link() + "img/item2.png")
+                .putExtra("title", "Daal Chana").putExtra("price", "190").putExtra("unit", "1 kg").putExtra("itemId", "2")
+                .putExtra("brandId", "6").putExtra("purchasePrice", "150").putExtra("Discount", "0")
+                .putExtra("itemDescription", "No").putExtra("itemCuttedPrice", "190");
+        StoreTabMenuDetail screen = Robolectric.buildActivity(StoreTabMenuDetail.class, detail).setup().get();
+        screen.findViewById(R.id.store_tab_menu_detail_fav_btn_simple).performClick();
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void placeOrderNeedsDayAndTimeRefusesInactiveSlotsAndShowsTheServersRefusal() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        PlaceOrder place = Robolectric.buildActivity(PlaceOrder.class,
+                new Intent(context, PlaceOrder.class).putExtra("totalBill", 0)).setup().get();
+        TextView day = place.findViewById(R.id.select_delivery_day);
+        place.findViewById(R.id.send_order).performClick();
+        assertEquals("Required", day.getError().toString());
+        assertNull(server.lastParams("sendMartOrder.php"));
+
+        day.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.select_delivery_recycler) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        row(dialog.findViewById(R.id.select_delivery_recycler), R.id.display_day, "Sunday").performClick();
+        assertEquals("Not available", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("Select Day", day.getText().toString());
+
+        pick(place, R.id.select_delivery_day, "Today");
+        pick(place, R.id.select_delivery_time, "12:00 PM to 03:00 PM");
+        place.findViewById(R.id.send_order).performClick();
+        await(() -> "Your cart is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(orderSent());
+    }
+}
