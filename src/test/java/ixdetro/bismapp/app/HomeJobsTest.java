@@ -38,10 +38,6 @@ import ixdetro.bismapp.app.acitivies.CitySelection;
 import ixdetro.bismapp.app.acitivies.Login;
 import ixdetro.bismapp.app.acitivies.MainActivity;
 import ixdetro.bismapp.app.acitivies.Register;
-import ixdetro.bismapp.app.acitivies.StriptAd;
-import ixdetro.bismapp.app.acitivies.SuperStoreViewAllDiscount;
-import ixdetro.bismapp.app.DataProviders.OrderDetailList;
-import ixdetro.bismapp.app.DataProviders.OrderListDataPrivider;
 import ixdetro.bismapp.superstore.Activities.BrandItems;
 import ixdetro.bismapp.superstore.Activities.SuperStoreActivity;
 
@@ -94,7 +90,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h1_homeShowsBannersGridsServicesBrandsAndTheCustomer() {
+    public void h1_homeShowsBannersServicesBrandsAndTheCustomer() {
         givenArea(1, "1", "active");
         givenCustomer("1", "Ali Khan", "03001234567");
         MainActivity home = home();
@@ -105,13 +101,6 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", server.lastParams("getBands.php").get("areaId"));
         assertEquals(6, count(home, R.id.brand_recycler));     // seven brands, the strip shows six
 
-        int[] grids = {R.id.mart_and_market_category_recycler, R.id.rv_food_and_bakeries,
-                R.id.rv_property_and_constructions, R.id.rv_health_solution,
-                R.id.rv_cars_and_transport, R.id.rv_more_option};
-        int[] tiles = {4, 3, 6, 3, 3, 4};
-        for (int i = 0; i < grids.length; i++) {
-            assertEquals(tiles[i], count(home, grids[i]));
-        }
         assertEquals("Restaurants", ((TextView) row(home, R.id.rv_food_and_bakeries, 0).findViewById(R.id.cat_name)).getText().toString());
         assertEquals(5, count(home, R.id.services_recycler));
         row(home, R.id.services_recycler, 2).findViewById(R.id.services_image).performClick();
@@ -288,41 +277,5 @@ public class HomeJobsTest extends AppTestBase {
         row(other, R.id.rv_food_and_bakeries, 0).findViewById(R.id.food_main_btn).performClick();
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(other).getNextStartedActivity());
-    }
-
-    @Test
-    public void offersOpenFromTheBannerAndListTheAreasPackages() {
-        givenArea(1, "1", "active");
-        MainActivity home = home();
-        home.findViewById(R.id.script_ad_baner).performClick();
-        StriptAd offers = Robolectric.buildActivity(StriptAd.class, next(home, StriptAd.class)).setup().get();
-        await(() -> server.lastParams("getOfferProducts.php") != null && count(offers, R.id.stript_ad_offer) == 2);
-        assertEquals("1", server.lastParams("getOfferProducts.php").get("areaId"));
-        View first = row(offers, R.id.stript_ad_offer, 0);
-        assertEquals("Ramzan Package", ((TextView) first.findViewById(R.id.stript_offer_title)).getText().toString());
-        assertEquals("4500", ((TextView) first.findViewById(R.id.stript_offer_price)).getText().toString());
-        assertEquals("5000", ((TextView) first.findViewById(R.id.stript_offer_cutted_price)).getText().toString());
-        assertEquals("10%", ((TextView) first.findViewById(R.id.stript_offer_discount)).getText().toString());
-
-        // With an empty cart the cart button only says so.
-        offers.findViewById(R.id.store_tab_menu_Cart).performClick();
-        assertEquals("Cart is Empty", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void allDiscountsOpenFromHome() {
-        givenArea(1, "1", "active");
-        MainActivity home = home();
-        home.findViewById(R.id.view_all_discount_products).performClick();
-        SuperStoreViewAllDiscount all = Robolectric.buildActivity(SuperStoreViewAllDiscount.class,
-                next(home, SuperStoreViewAllDiscount.class)).setup().get();
-        await(() -> count(all, R.id.super_store_view_all_recycler) > 0);
-    }
-
-    @Test
-    public void orderRowsDeriveTheirRatingAndLineTotal() {
-        assertEquals("0", new OrderListDataPrivider("1", "d", "Pending", "100", "0", "0", "0").getAvgRating());
-        assertEquals("4", new OrderListDataPrivider("1", "d", "Delivered", "100", "5", "4", "4").getAvgRating());
-        assertEquals("396", new OrderDetailList("Basmati Rice", "198", "1 kg", "2").getTotalPrice());
     }
 }

@@ -426,7 +426,9 @@ public class MartJobsTest extends AppTestBase {
 
     @Test
     public void m10_offersListTheAreasPackagesAndAddToCart() {
-        StriptAd offers = Robolectric.buildActivity(StriptAd.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.script_ad_baner).performClick();
+        StriptAd offers = open(StriptAd.class, nextStarted());
         RecyclerView list = offers.findViewById(R.id.stript_ad_offer);
         await(() -> list.getAdapter().getItemCount() == 2);
         View ramzan = row(list, R.id.stript_offer_title, "Ramzan Package");
@@ -442,7 +444,9 @@ public class MartJobsTest extends AppTestBase {
 
     @Test
     public void m11_allDiscountsWithFinalPricesFilterAndDetail() {
-        SuperStoreViewAllDiscount screen = Robolectric.buildActivity(SuperStoreViewAllDiscount.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.view_all_discount_products).performClick();
+        SuperStoreViewAllDiscount screen = open(SuperStoreViewAllDiscount.class, nextStarted());
         RecyclerView list = loaded(screen, R.id.super_store_view_all_recycler);
         assertEquals(List.of("Basmati Rice", "Karahi Masala", "Apple Juice", "Hand Wash"),
                 texts(list, R.id.tv_discount_superstore_title));
