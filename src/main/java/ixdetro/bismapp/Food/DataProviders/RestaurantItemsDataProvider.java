@@ -1,5 +1,7 @@
 package ixdetro.bismapp.Food.DataProviders;
 
+import ixdetro.bismapp.app.DataProviders.SuperStoreDiscountModel;
+
 /**
  * One menu item of a hotel as received from the server ("hotelItems"). itemPrice and itemDiscount
  * are whole-number strings; the discounted price is derived here.
@@ -23,10 +25,7 @@ public class RestaurantItemsDataProvider {
 
         // Same rule as SuperStoreDiscountModel: the discount amount is rounded down, so 15% of 199
         // is 29 and the discounted price is 170.
-        int discountRate = Integer.parseInt(itemDiscount);
-        int price = Integer.parseInt(itemPrice);
-        double total = Math.floor((double) discountRate / 100.0 * (double) price);
-        discountedPrice = (int) (price - total) + "";
+        discountedPrice = SuperStoreDiscountModel.finalPrice(itemPrice, itemDiscount);
     }
 
     public String getItemId() {

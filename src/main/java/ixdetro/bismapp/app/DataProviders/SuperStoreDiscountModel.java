@@ -33,8 +33,18 @@ public class SuperStoreDiscountModel {
         this.brandId = brandId;
         this.purchasePrice = purchasePrice;
 
+        finalPrice = finalPrice(cuttedPrice, discount);
+
+        this.itemDescription = itemDescription;
+    }
+
+    /**
+     * The price after a percentage discount, as whole-number text. The mart's item, favourite and
+     * restaurant-item models use the same rule.
+     */
+    public static String finalPrice(String cuttedPrice, String discount) {
         // discount and cuttedPrice must be whole-number strings. A null, empty, decimal or other
-        // text value throws NumberFormatException out of the constructor.
+        // text value throws NumberFormatException.
         int discountRate = Integer.parseInt(discount);
         int cuttedPriceInt = Integer.parseInt(cuttedPrice);
 
@@ -43,9 +53,7 @@ public class SuperStoreDiscountModel {
         // Subtracting the floored discount makes the final price round up. For example, 15% of 199
         // is 29.85, floored to 29, so the final price is 170.
         int total2 = (int) (cuttedPriceInt - total);
-        finalPrice = total2 + "";
-
-        this.itemDescription = itemDescription;
+        return total2 + "";
     }
 
     public String getItemDescription() {

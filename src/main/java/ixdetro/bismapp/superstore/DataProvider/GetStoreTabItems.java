@@ -1,5 +1,7 @@
 package ixdetro.bismapp.superstore.DataProvider;
 
+import ixdetro.bismapp.app.DataProviders.SuperStoreDiscountModel;
+
 /**
  * One mart item as the menu, brand and search lists get it. discountPrice holds a percent, and
  * finalPrice is derived from it and salePrice rather than passed in.
@@ -33,10 +35,7 @@ public class GetStoreTabItems {
         this.brandId = brandId;
         this.itemDescription = itemDescription;
 
-        int discountRate = Integer.parseInt(discountPrice);
-        int salePriceInt = Integer.parseInt(salePrice);
-        double discount = Math.floor((double) discountRate / 100.0 * (double) salePriceInt);
-        finalPrice = (int) (salePriceInt - discount) + "";
+        finalPrice = SuperStoreDiscountModel.finalPrice(salePrice, discountPrice);
     }
 
     public String getItemId() {

@@ -1,5 +1,7 @@
 package ixdetro.bismapp.superstore.DataProvider;
 
+import ixdetro.bismapp.app.DataProviders.SuperStoreDiscountModel;
+
 /**
  * One of the customer's favourite mart items. discount holds a percent, and finalPrice is derived
  * from it and salePrice by the same rule as GetStoreTabItems.
@@ -33,10 +35,7 @@ public class SuperStoreFavoriteDataProvider {
         this.discount = discount;
         this.itemDescription = itemDescription;
 
-        int discountRate = Integer.parseInt(discount);
-        int salePriceInt = Integer.parseInt(salePrice);
-        double discountAmount = Math.floor((double) discountRate / 100.0 * (double) salePriceInt);
-        finalPrice = (int) (salePriceInt - discountAmount) + "";
+        finalPrice = SuperStoreDiscountModel.finalPrice(salePrice, discount);
     }
 
     public String getItemId() {
