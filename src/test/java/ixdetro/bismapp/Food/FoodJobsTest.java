@@ -154,11 +154,11 @@ public class FoodJobsTest extends AppTestBase {
         TextView badge = menus.findViewById(R.id.store_tab_menu_item_number);
         assertEquals(View.GONE, badge.getVisibility());
 
-        View biryani = row(items, 0);
-        assertEquals("Chicken Biryani", text(biryani, R.id.tv_restaurant_menu_item_title));
+        View biryani = row(items, 1);
+        assertEquals("Beef Biryani", text(biryani, R.id.tv_restaurant_menu_item_title));
         biryani.findViewById(R.id.btn_restaurant_menu_addcart).performClick();
         assertEquals("1", cart().get(0).getItemQuantity());
-        assertEquals("250", cart().get(0).getItemPrice());
+        assertEquals("270", cart().get(0).getItemPrice());
         assertEquals("1", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
         biryani.findViewById(R.id.add_cart_plus).performClick();
@@ -170,7 +170,7 @@ public class FoodJobsTest extends AppTestBase {
         idle();
         assertEquals(0, cart().size());
         assertEquals(View.GONE, badge.getVisibility());
-        assertEquals(View.VISIBLE, row(items, 0).findViewById(R.id.btn_restaurant_menu_addcart).getVisibility());
+        assertEquals(View.VISIBLE, row(items, 1).findViewById(R.id.btn_restaurant_menu_addcart).getVisibility());
     }
 
     // F3: the cart icon asks about drinks: "Yes" lists them (search, add), "No" opens the cart.
@@ -192,17 +192,19 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals("1", text(drinks.getWindow().getDecorView(), R.id.store_tab_menu_item_number));
         drinks.findViewById(R.id.search).performClick();
         SearchView search = find(drinks.getWindow().getDecorView(), SearchView.class);
-        search.setQuery("SPR", false);
+        search.setQuery("COCA", false);
         idle();
         assertEquals(1, list.getChildCount());
-        View sprite = row(list, 0);
-        assertEquals("Sprite", text(sprite, R.id.tv_restaurant_menu_bottel_title));
-        assertEquals("140", text(sprite, R.id.tv_restaurant_menu_bottel_price));
-        sprite.findViewById(R.id.btn_restaurant_menu_addcart).performClick();
+        View cola = row(list, 0);
+        assertEquals("Coca Cola", text(cola, R.id.tv_restaurant_menu_bottel_title));
+        assertEquals("150", text(cola, R.id.tv_restaurant_menu_bottel_price));
+        assertEquals(View.VISIBLE, cola.findViewById(R.id.btn_restaurant_menu_addcart).getVisibility());
+        cola.findViewById(R.id.btn_restaurant_menu_addcart).performClick();
         List<FoodBillModel> cart = cart();
         assertEquals(2, cart.size());
-        assertEquals("2", cart.get(1).getItemId());
-        assertEquals("140", cart.get(1).getItemPrice());
+        assertEquals("1", cart.get(0).getItemQuantity());
+        assertEquals("101", cart.get(1).getItemId());
+        assertEquals("150", cart.get(1).getItemPrice());
         assertEquals("2", text(drinks.getWindow().getDecorView(), R.id.store_tab_menu_item_number));
 
         drinks.findViewById(R.id.store_tab_menu_Cart).performClick();
@@ -216,7 +218,7 @@ public class FoodJobsTest extends AppTestBase {
     // customer stored, checkout asks to log in.
     @Test
     public void foodCartChangesLinesAndTotal() {
-        putCart(line("1", "Chicken Biryani", "250", "1"), line("d1", "Coca Cola", "150", "2"));
+        putCart(line("1", "Chicken Biryani", "250", "1"), line("101", "Coca Cola", "150", "2"));
         FoodCartActiivty cartScreen = Robolectric.buildActivity(FoodCartActiivty.class).setup().get();
         RecyclerView rows = cartScreen.findViewById(R.id.food_cart_recycler);
         TextView total = cartScreen.findViewById(R.id.food_cart_total_bill);
@@ -349,10 +351,16 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals("500", text(line, R.id.product_total_price));
     }
 
-    // F7: the menu detail screen shows its struck-through price and the related products.
+    // F7: a category row opens the menu detail screen, which shows its struck-through price and
+    // the related products.
     @Test
-    public void menuDetailShowsRelatedProducts() {
-        FoodMenuDetail detail = Robolectric.buildActivity(FoodMenuDetail.class).setup().get();
+    public void categoryRowOpensMenuDetailWithRelatedProducts() {
+        givenArea(1, "1", "active");
+        FoodCategoryItems category = Robolectric.buildActivity(FoodCategoryItems.class).setup().get();
+        RecyclerView rows = category.findViewById(R.id.food_category_recycler);
+        await(() -> rows.getChildCount() == 3);
+        row(rows, 0).performClick();
+        FoodMenuDetail detail = start(category, FoodMenuDetail.class);
         TextView cutted = detail.findViewById(R.id.cutted);
         assertTrue((cutted.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         RecyclerView related = detail.findViewById(R.id.related_products_recycler);

@@ -289,17 +289,18 @@ public class MartJobsTest extends AppTestBase {
 
     @Test
     public void m6_favouritesListAddToCartAndRemove() {
-        givenCustomer("1", "Ali Khan", "03001234567");
+        givenCustomer("3", "Bilal Raza", "03022222222");
         SuperStoreFavorite favourites = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
         RecyclerView list = loaded(favourites, R.id.super_store_favorite_recycler);
-        View tea = row(list, R.id.tv_store_fav_item_title, "Yellow Label Tea");
-        assertEquals("Rs.520/-", text(tea, R.id.tv_store_fav_item_price));
+        View handWash = row(list, R.id.tv_store_fav_item_title, "Hand Wash");
+        assertEquals("Rs.204/-", text(handWash, R.id.tv_store_fav_item_price));
 
-        tea.findViewById(R.id.btn_store_menu_addcart).performClick();
-        assertEquals("9", cart().get(0).getItemid());
+        handWash.findViewById(R.id.btn_store_menu_addcart).performClick();
+        assertEquals("12", cart().get(0).getItemid());
+        assertEquals("204", cart().get(0).getSaleprice());
         assertEquals("1", badge(favourites));
 
-        tea.findViewById(R.id.btn_fav_item_del).performClick();
+        handWash.findViewById(R.id.btn_fav_item_del).performClick();
         await(() -> favourites.isFinishing());
         SuperStoreFavorite reloaded = open(SuperStoreFavorite.class, nextStarted());
         RecyclerView empty = loaded(reloaded, R.id.super_store_favorite_recycler);

@@ -224,7 +224,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
         ActiveBillModel.setItemName(restaurantItemsDataProviderArrayList.get(item).getItemName());
         ActiveBillModel.setItemUnit(restaurantItemsDataProviderArrayList.get(item).getItemUnit());
         ActiveBillModel.setItemImg(restaurantItemsDataProviderArrayList.get(item).getItemImg());
-        ActiveBillModel.setItemPrice(restaurantItemsDataProviderArrayList.get(item).getItemPrice());
+        ActiveBillModel.setItemPrice(restaurantItemsDataProviderArrayList.get(item).getDiscountedPrice());
         billModelList.add(ActiveBillModel);
 
         SharedPreferences.Editor prefsEditor1 = appSharedPrefs.edit();

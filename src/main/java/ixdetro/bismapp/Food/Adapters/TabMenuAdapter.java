@@ -1,6 +1,7 @@
 package ixdetro.bismapp.Food.Adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ixdetro.bismapp.Food.Activities.FoodMenuDetail;
 import ixdetro.bismapp.Food.DataProviders.GetTabMenu;
 import ixdetro.bismapp.R;
 
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Shows tab menu entries as a name and a price string, set exactly as GetTabMenu returns them.
+ * A tap on a row opens FoodMenuDetail.
  */
 public class TabMenuAdapter extends RecyclerView.Adapter<TabMenuAdapter.viewHold> {
   ArrayList<GetTabMenu> list;
@@ -42,7 +45,12 @@ public class TabMenuAdapter extends RecyclerView.Adapter<TabMenuAdapter.viewHold
         holder.menuName.setText(name);
         String price = list.get(position).getPrice();
         holder.menuPrice.setText(price);
-
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, FoodMenuDetail.class));
+            }
+        });
 
     }
 

@@ -91,6 +91,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHold> {
 
             }
         };
+        holder.brandImage.setTag(target);
         Picasso.get().load(brandUrl).placeholder(R.drawable.itemplaceholder).into(target);
 
         holder.brandLayout.setOnClickListener(new View.OnClickListener() {

@@ -355,7 +355,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         billModel.setImg(superStoreFavoriteDataProviderArrayList.get(pos).getItemImg());
         billModel.setTitle(superStoreFavoriteDataProviderArrayList.get(pos).getItemName());
         billModel.setPurchasePrice(superStoreFavoriteDataProviderArrayList.get(pos).getPurchasePrice());
-        billModel.setSaleprice(superStoreFavoriteDataProviderArrayList.get(pos).getSalePrice());
+        billModel.setSaleprice(superStoreFavoriteDataProviderArrayList.get(pos).getFinalPrice());
         billModel.setUnit(superStoreFavoriteDataProviderArrayList.get(pos).getUnit());
 
 
