@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +75,10 @@ public abstract class AppTestBase {
         context.getSharedPreferences("customerData", Context.MODE_PRIVATE).edit()
                 .putString("customerId", customerId).putString("customerName", name)
                 .putString("customerCell", cell).commit();
+    }
+
+    /** Counts the live Volley network threads; every request queue that runs holds four. */
+    protected static long liveVolleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
