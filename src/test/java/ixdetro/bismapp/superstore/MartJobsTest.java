@@ -540,4 +540,73 @@ public class MartJobsTest extends AppTestBase {
         await(() -> "Your cart is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(orderSent());
     }
+
+    // ---------- issue 15: request queues, search before the answer, favourite answers, refresh, login ----------
+
+    @Test
+    public void favouritesLoadLeavesNoVolleyThreadsRunning() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        long before = liveVolleyDispatchers();
+        loaded(Robolectric.buildActivity(SuperStoreFavorite.class).setup().get(), R.id.super_store_favorite_recycler);
+        await(() -> liveVolleyDispatchers() <= before);
+    }
+
+    @Test
+    public void brandSearchBeforeTheItemsArriveDoesNotCrash() {
+        server.stop();
+        search(Robolectric.buildActivity(BrandItems.class, new Intent(context, BrandItems.class).putExtra("brandId", "5")).setup().get(), "wash");
+    }
+
+    @Test
+    public void itemSearchBeforeTheItemsArriveDoesNotCrash() {
+        server.stop();
+        search(Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get(), "wash");
+    }
+
+    @Test
+    public void favouriteAlreadyRemovedElsewhereClosesTheProgressDialog() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        SuperStoreSearchItems search = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
+        row(loaded(search, R.id.recyler_search_items), R.id.tv_store_menu_item_title, "Yellow Label Tea").performClick();
+        Intent tea = nextStarted();
+        StoreTabMenuDetail here = open(StoreTabMenuDetail.class, tea);
+        StoreTabMenuDetail otherPhone = open(StoreTabMenuDetail.class, new Intent(tea));
+        View green = here.findViewById(R.id.store_tab_menu_detail_fav_btn_green);
+        View greenThere = otherPhone.findViewById(R.id.store_tab_menu_detail_fav_btn_green);
+        await(() -> green.getVisibility() == View.VISIBLE && greenThere.getVisibility() == View.VISIBLE);
+        greenThere.performClick();
+        await(() -> greenThere.getVisibility() == View.GONE);
+
+        green.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void martHomeScrolledWhileRefreshingDoesNotCrash() throws Exception {
+        SuperStoreActivity home = Robolectric.buildActivity(SuperStoreActivity.class).setup().get();
+        RecyclerView grid = loaded(home, R.id.super_store_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 100);
+        assertTrue(grid.getChildCount() < 4);
+        pullToRefresh(home.findViewById(R.id.swipeRefresh));
+        grid.scrollBy(0, 2000);
+    }
+
+    @Test
+    public void loggingInFromTheMartScreensOpensTheWalletOnReturn() {
+        ActivityController<SuperStoreActivity> home = Robolectric.buildActivity(SuperStoreActivity.class).setup();
+        ActivityController<SuperStoreCategoryItem> category = Robolectric.buildActivity(SuperStoreCategoryItem.class,
+                new Intent(context, SuperStoreCategoryItem.class).putExtra("cat_id", "1").putExtra("cat_name", "Grocery")).setup();
+        home.get().findViewById(R.id.bottom_wallet).performClick();
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+
+        givenCustomer("1", "Ali Khan", "03001234567");
+        for (ActivityController<?> screen : List.of(home, category)) {
+            screen.pause().stop().restart().start().resume();
+            screen.get().findViewById(R.id.bottom_wallet).performClick();
+            assertEquals(ixdetro.bismapp.app.acitivies.Wallet.class.getName(), nextStarted().getComponent().getClassName());
+        }
+    }
 }

@@ -175,6 +175,7 @@ public class BrandItems extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
     }
 
@@ -279,7 +280,7 @@ public class BrandItems extends AppCompatActivity {
                 }
 
                 StoreTabMenuAdapter storeTabMenuTabAdapter = (StoreTabMenuAdapter) brandItemsRecycler.getAdapter();
-                storeTabMenuTabAdapter.setFilter(newList);
+                if (storeTabMenuTabAdapter != null) storeTabMenuTabAdapter.setFilter(newList);
 
 
 

@@ -559,6 +559,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
 
         // Each call builds its own request queue rather than sharing one.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }
@@ -578,48 +579,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
                                 storeTabMenuDetailFavButtonSimple.setVisibility(View.GONE);
                                 storeTabMenuDetailFavButtonGreen.setVisibility(View.VISIBLE);
                                 progressDialog.dismiss();
-                            }
-
-                        } catch (Exception e) {
-                            Toast.makeText(StoreTabMenuDetail.this, "" + e, Toast.LENGTH_SHORT).show();
-                            progressDialog.dismiss();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(StoreTabMenuDetail.this, "Communication server error", Toast.LENGTH_SHORT).show();
-                progressDialog.dismiss();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("customerId", customerId);
-                params.put("itemId", itemId);
-                return params;
-            }
-        };
-
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
-
-    }
-
-    public void removeFromFavourite(String customerId, String itemId) {
-        progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.REMOVE_FROM_FAVOURITE,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            String tag = jsonObject.getString("favourite");
-                            // For removal, "Yes" means the server removed it, so the plain button
-                            // returns.
-                            if (tag.equals("Yes")) {
-                                storeTabMenuDetailFavButtonGreen.setVisibility(View.GONE);
-                                storeTabMenuDetailFavButtonSimple.setVisibility(View.VISIBLE);
+                            } else {
                                 progressDialog.dismiss();
                             }
 
@@ -645,6 +605,53 @@ public class StoreTabMenuDetail extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
+
+    }
+
+    public void removeFromFavourite(String customerId, String itemId) {
+        progressDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.REMOVE_FROM_FAVOURITE,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String tag = jsonObject.getString("favourite");
+                            // For removal, "Yes" means the server removed it, so the plain button
+                            // returns.
+                            if (tag.equals("Yes")) {
+                                storeTabMenuDetailFavButtonGreen.setVisibility(View.GONE);
+                                storeTabMenuDetailFavButtonSimple.setVisibility(View.VISIBLE);
+                                progressDialog.dismiss();
+                            } else {
+                                progressDialog.dismiss();
+                            }
+
+                        } catch (Exception e) {
+                            Toast.makeText(StoreTabMenuDetail.this, "" + e, Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(StoreTabMenuDetail.this, "Communication server error", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("customerId", customerId);
+                params.put("itemId", itemId);
+                return params;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }

@@ -269,8 +269,9 @@ public class SuperStoreActivity extends AppCompatActivity {
         myOrderImg = (ImageView) findViewById(R.id.order_img);
         profileImg = (ImageView) findViewById(R.id.profile_img);
 
-        // customerId is read only once, when this screen is created. An empty string is taken to
-        // mean nobody is logged in, and the bottom-bar handlers send the user to Login.
+        // customerId is read here and again in onResume, so a log-in made elsewhere is seen on
+        // return. An empty string is taken to mean nobody is logged in, and the bottom-bar handlers
+        // send the user to Login.
         customerReadPref = getSharedPreferences("customerData", MODE_PRIVATE);
         customerId = customerReadPref.getString("customerId", "");
 
@@ -300,6 +301,7 @@ public class SuperStoreActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        customerId = customerReadPref.getString("customerId", "");
         // Refreshes the badge each time the screen returns, so changes made to the cart on other
         // screens show up here.
         HandleCartNumber();
@@ -387,6 +389,7 @@ public class SuperStoreActivity extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(postRequest);
     }
 
@@ -395,8 +398,10 @@ public class SuperStoreActivity extends AppCompatActivity {
      * catDesc as strings. A fresh RequestQueue is created on every call.
      */
     public void getCategories() {
-        // Cleared before the request so a refresh replaces the list instead of appending to it.
+        // Cleared before the request so a refresh replaces the list instead of appending to it. The
+        // attached adapter shows this list, so it is told at once.
         superStoreModelList.clear();
+        if (superStoreRecyclerView.getAdapter() != null) superStoreRecyclerView.getAdapter().notifyDataSetChanged();
         progressDialog.show();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.GET_STORE_CATEGORIES,
@@ -460,6 +465,7 @@ public class SuperStoreActivity extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(postRequest);
     }
 

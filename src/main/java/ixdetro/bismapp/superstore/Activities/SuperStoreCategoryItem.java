@@ -104,8 +104,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // customerId defaults to "" when nothing is stored, which means no login. It is
-                // read only once in views(), so logging in elsewhere is not seen here until this
-                // activity is created again.
+                // read in views() and again in onResume, so logging in elsewhere is seen on return.
                 if (customerId.equals("")){
                     Intent intent = new Intent(SuperStoreCategoryItem.this, Login.class);
                     startActivity(intent);
@@ -186,6 +185,12 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
         // when the response arrives.
         storetabViewPagerAdapter = new StoreTabViewPagerAdapter(getSupportFragmentManager(),0);
         getMenus(catId,areaId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        customerId=customerReadPref.getString("customerId","");
     }
 
     public void views() {
@@ -311,6 +316,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
     /**

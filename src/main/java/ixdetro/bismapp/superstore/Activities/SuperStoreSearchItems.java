@@ -215,6 +215,7 @@ public class SuperStoreSearchItems extends AppCompatActivity  {
         };
 
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         mRequestQueue.add(mStringRequest);
     }
     ///////////////// Handle cart
@@ -348,7 +349,7 @@ public class SuperStoreSearchItems extends AppCompatActivity  {
                 }
 
                 StoreTabMenuAdapter adapter = (StoreTabMenuAdapter) recyclerSearchItem.getAdapter();
-                adapter.setFilter(itemfilter);
+                if (adapter != null) adapter.setFilter(itemfilter);
                 return true;
             }
         });

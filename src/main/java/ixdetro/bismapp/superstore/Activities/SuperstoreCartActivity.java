@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -195,7 +194,6 @@ public class SuperstoreCartActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
                     startActivity(new Intent(SuperstoreCartActivity.this, Login.class));
-                    Toast.makeText(activity, "matched", Toast.LENGTH_SHORT).show();
                 }
             });
         }
