@@ -541,7 +541,7 @@ public class MartJobsTest extends AppTestBase {
         assertNull(orderSent());
     }
 
-    // ---------- issue 15: request queues, search before the answer, favourite answers, refresh, login ----------
+    // Request queues, searching before the answer, favourite answers, refresh and log-in on return.
 
     @Test
     public void favouritesLoadLeavesNoVolleyThreadsRunning() {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -194,6 +195,7 @@ public class SuperstoreCartActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
                     startActivity(new Intent(SuperstoreCartActivity.this, Login.class));
+                    Toast.makeText(activity, "matched", Toast.LENGTH_SHORT).show();
                 }
             });
         }
