@@ -117,6 +117,15 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void referralsWithTheServerDownSaySoAndDropTheirDialog() {
+        Intent toReferrals = new Intent(context, Referrals.class).putExtra("referalCode", "BISM0001");
+        server.stop();
+        open(Referrals.class, toReferrals);
+        await(() -> "Communication server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void walletShowsBalanceAndBothHistories() {
         Wallet wallet = open(Wallet.class, fromDrawer(R.id.wallet));
         RecyclerView history = wallet.findViewById(R.id.wallet_history_recycler);

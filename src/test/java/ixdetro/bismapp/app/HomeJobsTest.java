@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +28,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ixdetro.bismapp.AppTestBase;
 import ixdetro.bismapp.Food.Activities.FoodActivity;
@@ -277,5 +285,53 @@ public class HomeJobsTest extends AppTestBase {
         row(other, R.id.rv_food_and_bakeries, 0).findViewById(R.id.food_main_btn).performClick();
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void h14_aBrandRowReboundBeforeItsLogoArrivesKeepsTheNewLogo() throws Exception {
+        givenArea(1, "1", "active");
+        MainActivity home = home();
+        RecyclerView brands = home.findViewById(R.id.brand_recycler);
+        await(() -> count(home, R.id.brand_recycler) > 0);
+        View logo = row(home, R.id.brand_recycler, 1).findViewById(R.id.brand_img);
+        View other = row(home, R.id.brand_recycler, 2).findViewById(R.id.brand_img);
+        assertTrue(letPicassoRun(200, () -> logo.getBackground() instanceof BitmapDrawable && other.getBackground() instanceof BitmapDrawable));
+        // Brand 1's logo must come over the network again while brand 2's is at hand.
+        Picasso.get().invalidate(server.link() + "img/brand1.png");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) brands.getAdapter();
+        adapter.onBindViewHolder(brands.findViewHolderForAdapterPosition(1), 0);
+        adapter.onBindViewHolder(brands.findViewHolderForAdapterPosition(1), 1);
+        Drawable shown = logo.getBackground();
+        // A second row asks for brand 1's logo too; once it has it, the first row's request is done.
+        Drawable before = other.getBackground();
+        adapter.onBindViewHolder(brands.findViewHolderForAdapterPosition(2), 0);
+        assertTrue(letPicassoRun(200, () -> other.getBackground() != before));
+        letPicassoRun(10, () -> false);
+        assertSame(shown, logo.getBackground());
+    }
+
+    /** Picasso's dispatcher delivers its images in batches on Android's clock: let it run. */
+    private boolean letPicassoRun(int rounds, BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < rounds && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return until.getAsBoolean();
+    }
+
+    @Test
+    public void signUpWithTheServerDownSaysSoAndDropsItsDialog() {
+        givenArea(1, "1", "active");
+        Register register = Robolectric.buildActivity(Register.class).setup().get();
+        type(register, R.id.register_user_name, "Zara Ali");
+        type(register, R.id.register_user_phone, "03451234567");
+        type(register, R.id.register_user_pin, "4321");
+        type(register, R.id.register_user_confrm_pin, "4321");
+        type(register, R.id.register_user_home_address, "House 1, Gulberg");
+        server.stop();
+        register.findViewById(R.id.register_user_btn).performClick();
+        await(() -> "Communication server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(register.isFinishing());
     }
 }

@@ -540,4 +540,49 @@ public class MartJobsTest extends AppTestBase {
         await(() -> "Your cart is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(orderSent());
     }
+
+    @Test
+    public void aRatedOrdersRowReboundToAnUnratedOrderShowsNoStars() {
+        givenCustomer("2", "Sara Ahmed", "03011111111");
+        MyOrder orders = Robolectric.buildActivity(MyOrder.class).setup().get();
+        row(loaded(orders, R.id.my_order_recyclerview), R.id.my_order_no, "2").findViewById(R.id.my_order_container).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        for (int bar : new int[]{R.id.time_rating, R.id.behaviour_rating, R.id.quality_rating}) {
+            ((RatingBar) rating.findViewById(bar)).setRating(3);
+        }
+        rating.findViewById(R.id.confirm_rate).performClick();
+        await(orders::isFinishing);
+        RecyclerView list = loaded(open(MyOrder.class, nextStarted()), R.id.my_order_recyclerview);
+        View rated = row(list, R.id.my_order_no, "2");
+        assertNotNull(((ImageView) rated.findViewById(R.id.star1)).getColorFilter());
+        int unrated = list.getChildAdapterPosition(row(list, R.id.my_order_no, "3"));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(rated), unrated);
+        assertEquals("3", text(rated, R.id.my_order_no));
+        assertNull(((ImageView) rated.findViewById(R.id.star1)).getColorFilter());
+    }
+
+    @Test
+    public void anOffersRowReboundToAnOfferNotInTheCartCountsFromOne() {
+        inCart("101", "Ramzan Package", "4500", "3");
+        StriptAd offers = Robolectric.buildActivity(StriptAd.class).setup().get();
+        RecyclerView list = offers.findViewById(R.id.stript_ad_offer);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        View ramzan = row(list, R.id.stript_offer_title, "Ramzan Package");
+        assertEquals("3", text(ramzan, R.id.tv_store_menu_item_detail_quentity));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(ramzan), 1);
+        assertEquals("Breakfast Deal", text(ramzan, R.id.stript_offer_title));
+        ramzan.findViewById(R.id.btn_store_menu_detail_addcart).performClick();
+        ramzan.findViewById(R.id.add_cart_detail_plus).performClick();
+        assertEquals("102", cart().get(1).getItemid());
+        assertEquals("2", cart().get(1).getQuantity());
+    }
+
+    @Test
+    public void allDiscountsSearchedBeforeTheirAnswerDoNotCrash() {
+        server.stop();
+        SuperStoreViewAllDiscount screen = Robolectric.buildActivity(SuperStoreViewAllDiscount.class).setup().get();
+        search(screen, "wash");
+        await(() -> "Communication server error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((RecyclerView) screen.findViewById(R.id.super_store_view_all_recycler)).getAdapter());
+    }
 }

@@ -75,6 +75,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHold> {
 
         // The bitmap becomes the LinearLayout's background, so Picasso can't load straight into an
         // ImageView and a Target receives it instead. On failure the background is left as it was.
+        // The row's former target is cancelled, so a logo still loading for it can't land here.
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -91,6 +92,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHold> {
 
             }
         };
+        if (holder.brandImage.getTag() != null) Picasso.get().cancelRequest((Target) holder.brandImage.getTag());
         holder.brandImage.setTag(target);
         Picasso.get().load(brandUrl).placeholder(R.drawable.itemplaceholder).into(target);
 

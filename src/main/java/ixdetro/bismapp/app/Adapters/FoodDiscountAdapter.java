@@ -49,7 +49,9 @@ public class FoodDiscountAdapter extends RecyclerView.Adapter<FoodDiscountAdapte
         String discount = foodDiscountModelList.get(position).getDiscount();
 
         // Tapping the add button hides it and shows the count controls. This switch lives only in
-        // view visibility, not in the model.
+        // view visibility, not in the model, so each bind starts from the add button again.
+        holder.addCart.setVisibility(View.VISIBLE);
+        holder.cartCountContainer.setVisibility(View.GONE);
         holder.addCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,6 +94,8 @@ public class MyOderAdapter extends RecyclerView.Adapter<MyOderAdapter.ViewHold>{
                 mContxt.startActivity(intent);
             }
         });
+        // A recycled row may carry the former order's tinted stars, so every bind clears them first.
+        for (ImageView star : new ImageView[]{holder.star1, holder.star2, holder.star3, holder.star4, holder.star5}) star.clearColorFilter();
         // A rating other than "0" means the order is already rated. setClickable(false) has to
         // come after setOnClickListener above, or the listener call would turn clicks back on.
         if(!myOrderDataProviderArrayList.get(position).getAvgRating().equals("0")){
@@ -255,8 +257,9 @@ public class MyOderAdapter extends RecyclerView.Adapter<MyOderAdapter.ViewHold>{
                     return map;
                 }
             };
-            // Each call creates its own Volley request queue.
+            // Each call creates its own Volley request queue, stopped once its one request ends.
             RequestQueue requestQueue= Volley.newRequestQueue(mContxt);
+            requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
             requestQueue.add(request);
 
         }

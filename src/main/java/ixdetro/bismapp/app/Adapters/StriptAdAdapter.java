@@ -84,7 +84,7 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
         // Apart from returning whether the offer is in the cart, verifyOrder copies the stored
         // quantity into the quantity view. The plus and minus handlers read that text, so this
         // must run before they are used. When the offer is not found, the view text is left
-        // unchanged.
+        // unchanged, so the else branch resets it to the 1 that add would store.
         if (verifyOrder(position, holder.striptAdQuantity)==true){
 
             holder.striptAdAddCart.setVisibility(View.GONE);
@@ -95,6 +95,7 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
             holder.striptAdAddCart.setVisibility(View.VISIBLE);
             holder.layout.setVisibility(View.GONE);
             holder.striptAdQuantity.setVisibility(View.VISIBLE);
+            holder.striptAdQuantity.setText("1");
         }
 
         // After adding, the cart count is refreshed on every screen whose static activity field is

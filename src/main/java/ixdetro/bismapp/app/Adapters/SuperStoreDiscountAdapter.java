@@ -42,8 +42,8 @@ public class SuperStoreDiscountAdapter extends RecyclerView.Adapter<SuperStoreDi
     }
 
     /**
-     * This constructor leaves mContxt null and fromWhichWeCall at 0, so rows get the view-all
-     * layout. The detail click handler uses mContxt to start the activity.
+     * This constructor leaves fromWhichWeCall at 0, so rows get the view-all layout, and mContxt
+     * null until onCreateViewHolder takes the list's context for the detail click handler.
      */
     public SuperStoreDiscountAdapter(ArrayList<SuperStoreDiscountModel> superStoreDiscountModelList) {
         this.superStoreDiscountModelList = superStoreDiscountModelList;
@@ -58,6 +58,7 @@ public class SuperStoreDiscountAdapter extends RecyclerView.Adapter<SuperStoreDi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (mContxt == null) mContxt = parent.getContext();
 
         // A value of 1 selects custom_super_store_discount, and any other value selects
         // custom_view_all_discount_layout. Both layouts must contain every id that ViewHolder

@@ -512,6 +512,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             loginItem.setVisible(false);
             logOutItem.setVisible(true);
         } else {
+            toolbar.setTitle("Welcome to BISM APP");
             logOutItem.setVisible(false);
             loginItem.setVisible(true);
         }

@@ -114,6 +114,7 @@ public class MyOrder extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(MyOrder.this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

@@ -103,7 +103,7 @@ public class Referrals extends AppCompatActivity {
                     for (int i = 0; i <referralsDataProviderList.size() ; i++) {
                         // Each monthlyPurchase must parse as a whole number, e.g. "1500" and
                         // "2500" give 4000. Any other text throws NumberFormatException, which the
-                        // JSONException catch does not cover.
+                        // catch below takes as it takes a JSONException.
                         totalSale+=Integer.parseInt(referralsDataProviderList.get(i).getPurchase());
                     }
                     if (referralsDataProviderList.size()==0){
@@ -121,8 +121,9 @@ public class Referrals extends AppCompatActivity {
                     progressDialog.dismiss();
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(Referrals.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
 
 
@@ -131,6 +132,7 @@ public class Referrals extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Referrals.this, "Communication server error", Toast.LENGTH_SHORT).show();
 
 
@@ -149,6 +151,7 @@ public class Referrals extends AppCompatActivity {
 
         };
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(request);
     }
 }

@@ -153,6 +153,7 @@ public class Register extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Register.this, "Communication server error", Toast.LENGTH_SHORT).show();
 
             }
@@ -176,6 +177,7 @@ public class Register extends AppCompatActivity {
         };
 
         RequestQueue rQueue = Volley.newRequestQueue(this);
+        rQueue.addRequestFinishedListener(finished -> rQueue.stop());
         rQueue.add(request);
     }
 }

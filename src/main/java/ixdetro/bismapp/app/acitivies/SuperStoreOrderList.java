@@ -145,6 +145,7 @@ public class SuperStoreOrderList extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(SuperStoreOrderList.this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

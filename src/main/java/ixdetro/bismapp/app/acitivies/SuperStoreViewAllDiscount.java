@@ -159,6 +159,7 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -191,9 +192,10 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
                         newList.add(itemModel);
                     }
                 }
-                // The cast relies on the adapter installed by getDiscountedStoreItems.
+                // The cast relies on the adapter installed by getDiscountedStoreItems; until the
+                // first answer there is none, and nothing to filter.
                 SuperStoreDiscountAdapter adapter2 = (SuperStoreDiscountAdapter) viewAllRecycler.getAdapter();
-                adapter2.setFilter(newList);
+                if (adapter2 != null) adapter2.setFilter(newList);
                 return true;
             }
         });
