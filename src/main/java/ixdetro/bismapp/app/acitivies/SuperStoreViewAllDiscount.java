@@ -90,8 +90,9 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
 
     public void getDiscountedStoreItems(final String areaId) {
         // The list is emptied before the response arrives, so a search typed while loading matches
-        // nothing.
+        // nothing. The attached adapter shows this list, so it is told at once.
         superStoreDiscountModelList.clear();
+        if (viewAllRecycler.getAdapter() != null) viewAllRecycler.getAdapter().notifyDataSetChanged();
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GET_STORE_MENU_DISCOUNT_ITEMS,
                 new Response.Listener<String>() {
@@ -159,6 +160,7 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -191,9 +193,10 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
                         newList.add(itemModel);
                     }
                 }
-                // The cast relies on the adapter installed by getDiscountedStoreItems.
+                // The cast relies on the adapter installed by getDiscountedStoreItems; until the
+                // first answer there is none, and nothing to filter.
                 SuperStoreDiscountAdapter adapter2 = (SuperStoreDiscountAdapter) viewAllRecycler.getAdapter();
-                adapter2.setFilter(newList);
+                if (adapter2 != null) adapter2.setFilter(newList);
                 return true;
             }
         });
