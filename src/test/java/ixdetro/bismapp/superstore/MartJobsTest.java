@@ -593,14 +593,18 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void martHomeScrolledWhileRefreshingDoesNotCrash() throws Exception {
-        SuperStoreActivity home = Robolectric.buildActivity(SuperStoreActivity.class).setup().get();
-        RecyclerView grid = loaded(home, R.id.super_store_recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 100);
-        assertTrue(grid.getChildCount() < 4);
-        pullToRefresh(home.findViewById(R.id.swipeRefresh));
-        grid.scrollBy(0, 2000);
+    public void listsScrolledWhileRefreshingDoNotCrash() throws Exception {
+        scrollWhileRefreshing(Robolectric.buildActivity(SuperStoreActivity.class).setup().get(), R.id.super_store_recycler, R.id.swipeRefresh);
+        scrollWhileRefreshing(Robolectric.buildActivity(SuperStoreViewAllDiscount.class).setup().get(), R.id.super_store_view_all_recycler, R.id.swipeRefreshDiscount);
+    }
+
+    private void scrollWhileRefreshing(Activity screen, int listId, int swipeId) throws Exception {
+        RecyclerView list = loaded(screen, listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 100);
+        assertTrue(list.getChildCount() < list.getAdapter().getItemCount());
+        pullToRefresh(screen.findViewById(swipeId));
+        list.scrollBy(0, 2000);
     }
 
     @Test
