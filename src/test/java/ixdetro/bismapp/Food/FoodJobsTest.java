@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -132,6 +133,7 @@ public class FoodJobsTest extends AppTestBase {
         givenArea(1, "1", "active");
         hotelData("2", "500", "80", "Pizza Point");
         putCart(line("5", "Fajita Pizza", "900", "1"));
+        prefs().edit().putString("cart", "[{}]").commit();
         FoodActivity food = Robolectric.buildActivity(FoodActivity.class).setup().get();
         RecyclerView aToZ = food.findViewById(R.id.atoz_recycler);
         await(() -> aToZ.getChildCount() == 4);
@@ -139,6 +141,7 @@ public class FoodJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.clear_cart_yes).performClick();
         idle();
         assertEquals("", prefs().getString("foodCart", ""));
+        assertEquals("[{}]", prefs().getString("cart", ""));
         SharedPreferences hotel = context.getSharedPreferences("hotelData", Context.MODE_PRIVATE);
         assertEquals("1", hotel.getString("hotelId", ""));
         assertEquals("300", hotel.getString("minShopping", ""));
@@ -257,6 +260,7 @@ public class FoodJobsTest extends AppTestBase {
         givenCustomer("1", "Ali Khan", "03001234567");
         hotelData("1", "300", "50", "Karachi Biryani House");
         putCart(line("1", "Chicken Biryani", "250", "1"));
+        prefs().edit().putString("cart", "[{}]").commit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FoodCartActiivty cartScreen = Robolectric.buildActivity(FoodCartActiivty.class).setup().get();
@@ -309,6 +313,7 @@ public class FoodJobsTest extends AppTestBase {
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(order)).isPlaying());
         assertEquals("", prefs().getString("foodCart", ""));
+        assertEquals("[{}]", prefs().getString("cart", ""));
         done.findViewById(R.id.show_order_send_ok_btn).performClick();
         Intent back = shadowOf(order).getNextStartedActivity();
         assertEquals(FoodActivity.class.getName(), back.getComponent().getClassName());
@@ -456,6 +461,95 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals("0", server.lastParams("sendFoodOrder.php").get("deliveryCharges"));
         await(() -> "Please log in to place an order".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cart().size());
+    }
+
+    // The A-Z and bakery lists stop each request queue, on load and on refresh, once answered.
+    @Test
+    public void foodHomeStopsItsRequestQueues() throws Exception {
+        givenArea(1, "1", "active");
+        long before = liveVolleyDispatchers();
+        FoodActivity food = Robolectric.buildActivity(FoodActivity.class).setup().get();
+        RecyclerView aToZ = food.findViewById(R.id.atoz_recycler);
+        RecyclerView bakeries = food.findViewById(R.id.bakery_recycler);
+        await(() -> aToZ.getChildCount() == 4 && bakeries.getChildCount() == 2);
+        refreshListener((SwipeRefreshLayout) aToZ.getParent()).onRefresh();
+        refreshListener((SwipeRefreshLayout) bakeries.getParent()).onRefresh();
+        await(() -> liveVolleyDispatchers() <= before);
+    }
+
+    // Leaving the food home before the refreshed lists are answered does not crash when they arrive.
+    @Test
+    public void leavingTheFoodHomeBeforeTheAnswer() throws Exception {
+        givenArea(1, "1", "active");
+        ActivityController<FoodActivity> home = Robolectric.buildActivity(FoodActivity.class).setup();
+        RecyclerView aToZ = home.get().findViewById(R.id.atoz_recycler);
+        RecyclerView bakeries = home.get().findViewById(R.id.bakery_recycler);
+        await(() -> aToZ.getChildCount() == 4 && bakeries.getChildCount() == 2);
+        long before = liveVolleyDispatchers();
+        refreshListener((SwipeRefreshLayout) aToZ.getParent()).onRefresh();
+        refreshListener((SwipeRefreshLayout) bakeries.getParent()).onRefresh();
+        home.pause().stop().destroy();
+        await(() -> liveVolleyDispatchers() <= before);
+    }
+
+    // A menu row reused for a discounted item shows the discount again, and reused for an item
+    // not in the cart counts from 1 after Add.
+    @Test
+    public void recycledMenuRowShowsItsOwnDiscountAndCount() {
+        givenArea(1, "1", "active");
+        hotelData("1", "300", "50", "Karachi Biryani House");
+        putCart(line("2", "Beef Biryani", "270", "3"));
+        restaurantMenus menus = Robolectric.buildActivity(restaurantMenus.class,
+                new Intent(context, restaurantMenus.class).putExtra("hotelId", "1")).setup().get();
+        RecyclerView items = menuItems(menus, 0, 2);
+        RecyclerView.Adapter adapter = items.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(items, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_hotel_menu_item_discount).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.food_item_cutted_price).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.btn_restaurant_menu_addcart).performClick();
+        holder.itemView.findViewById(R.id.add_cart_plus).performClick();
+        assertEquals("2", cart().get(1).getItemQuantity());
+    }
+
+    // A drink row reused for a drink not in the cart counts from 1 after Add.
+    @Test
+    public void recycledDrinkRowCountsFromOne() {
+        givenArea(1, "1", "active");
+        putCart(line("101", "Coca Cola", "150", "3"));
+        BottelsForFood drinks = Robolectric.buildActivity(BottelsForFood.class).setup().get();
+        RecyclerView list = drinks.findViewById(R.id.food_bottels_recycler);
+        await(() -> list.getChildCount() == 3);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.btn_restaurant_menu_addcart).performClick();
+        holder.itemView.findViewById(R.id.add_cart_plus).performClick();
+        assertEquals("102", cart().get(1).getItemId());
+        assertEquals("2", cart().get(1).getItemQuantity());
+    }
+
+    // The order screen opens with an empty food cart, e.g. recreated after an order emptied it.
+    @Test
+    public void orderScreenOpensWithAnEmptyCart() {
+        givenArea(1, "1", "active");
+        hotelData("1", "300", "50", "Karachi Biryani House");
+        FoodPlaceOrder order = Robolectric.buildActivity(FoodPlaceOrder.class).setup().get();
+        assertEquals("Rs.50/-", text(order.getWindow().getDecorView(), R.id.tv_place_order_total_bill));
+    }
+
+    // Leaving the order screen stops its GPS updates.
+    @Test
+    public void orderScreenStopsGpsWhenDestroyed() {
+        givenArea(1, "1", "active");
+        hotelData("1", "300", "50", "Karachi Biryani House");
+        putCart(line("1", "Chicken Biryani", "250", "1"));
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(FoodPlaceOrder.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(context.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     // ---- helpers ----

@@ -278,8 +278,9 @@ public class BottelsForFood extends AppCompatActivity {
                 return params;
             }
         };
-        // A new queue is created on every call.
+        // A new queue is created on every call and stopped once its request has finished.
         RequestQueue queue = Volley.newRequestQueue(BottelsForFood.this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(stringRequest);
     }
 

@@ -17,6 +17,7 @@ import ixdetro.bismapp.app.HHTP.Constants;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -148,8 +149,11 @@ public class FoodOrderDetails extends AppCompatActivity {
         };
 
 
-        // Each call creates a new request queue rather than sharing one.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Each call creates a new request queue rather than sharing one, stopped once its
+        // request has finished.
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
 

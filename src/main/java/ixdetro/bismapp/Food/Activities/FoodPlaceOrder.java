@@ -213,6 +213,16 @@ public class FoodPlaceOrder extends AppCompatActivity {
         
     }
 
+    @Override
+    protected void onDestroy() {
+        // The GPS updates requested in onCreate and the order sound end with the screen.
+        locationManager.removeUpdates(locationListener);
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
+        super.onDestroy();
+    }
+
     private void views() {
 
 
@@ -331,12 +341,11 @@ public class FoodPlaceOrder extends AppCompatActivity {
      * field must be assigned before this runs.
      */
     public static void calculateBill() {
-        ArrayList<FoodBillModel> arrayList = null;
+        ArrayList<FoodBillModel> arrayList = new ArrayList<>();
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {
         }.getType();
-        // If "foodCart" is missing or empty, arrayList stays null and the loop below throws
-        // NullPointerException, so this must only run with a non-empty cart.
+        // If "foodCart" is missing or empty, arrayList stays empty and the bill is 0.
         String jsonText = cartSharedPref.getString("foodCart", "");
         if (!jsonText.equals("")) {
             arrayList = gson.fromJson(jsonText, type);
@@ -351,8 +360,8 @@ public class FoodPlaceOrder extends AppCompatActivity {
 
     /**
      * Turns each cart item into an object with itemId, itemName, itemPrice, itemUnit and itemQty.
-     * An item whose put throws is left out of the array. Like calculateBill, this needs a
-     * non-empty "foodCart".
+     * An item whose put throws is left out of the array. Like calculateBill, a missing or empty
+     * "foodCart" gives an empty result.
      */
     private JSONArray makeOrderJson() {
         cartSharedPref = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
@@ -360,7 +369,7 @@ public class FoodPlaceOrder extends AppCompatActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {
         }.getType();
-        ArrayList<FoodBillModel> arrayList = null;
+        ArrayList<FoodBillModel> arrayList = new ArrayList<>();
         if (!jsonText.equals("")) {
             arrayList = gson.fromJson(jsonText, type);
         }
@@ -470,8 +479,9 @@ public class FoodPlaceOrder extends AppCompatActivity {
         };
 
 
-        // Each call creates its own request queue.
+        // Each call creates its own request queue, stopped once its request has finished.
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(myreq);
     }
 
@@ -524,6 +534,7 @@ public class FoodPlaceOrder extends AppCompatActivity {
 
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(myreq);
     }
 
@@ -545,9 +556,9 @@ public class FoodPlaceOrder extends AppCompatActivity {
                             // Success is recognised only by this exact message text. Any other
                             // message is shown as a toast and the cart is kept.
                             if (message.equals("Order has been submit successfully")) {
-                                // clear() removes every key in the preferences this editor was
-                                // created from, not only "foodCart".
-                                clearCartSharedPref.clear();
+                                // Only "foodCart" is removed; the other keys in these
+                                // preferences, such as the store's "cart", are kept.
+                                clearCartSharedPref.remove("foodCart");
                                 clearCartSharedPref.apply();
                                 // The dialog adds delCharges to this bill, e.g. 450 + 50 shows Rs.
                                 // 500/-. That is correct because delCharges was set just before
@@ -598,6 +609,7 @@ public class FoodPlaceOrder extends AppCompatActivity {
 
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(myreq);
     }
 

@@ -32,6 +32,7 @@ import ixdetro.bismapp.app.acitivies.Wallet;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -100,7 +101,7 @@ public class restaurantMenus extends AppCompatActivity {
         wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the customerId read when the activity was created.
+                // Uses the customerId read in views() and again in onResume.
                 if (customerId.equals("")) {
                     Intent intent = new Intent(restaurantMenus.this, Login.class);
                     startActivity(intent);
@@ -180,6 +181,13 @@ public class restaurantMenus extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A login made on another screen is seen when this one comes back.
+        customerId = customerReadPref.getString("customerId","");
     }
 
     /**
@@ -272,7 +280,9 @@ public class restaurantMenus extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -96,6 +96,7 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
             holder.addCart.setVisibility(View.VISIBLE);
             holder.layout.setVisibility(View.GONE);
             holder.restaurantItemQuantityCount.setVisibility(View.VISIBLE);
+            holder.restaurantItemQuantityCount.setText("1");
 
         }
 

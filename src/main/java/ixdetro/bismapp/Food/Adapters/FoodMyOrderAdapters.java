@@ -44,8 +44,7 @@ public class FoodMyOrderAdapters extends RecyclerView.Adapter<FoodMyOrderAdapter
         holder.orderId.setText(foodMyOrderDataProvidersArrayList.get(position).getOrderId());
         holder.orderDate.setText(foodMyOrderDataProvidersArrayList.get(position).getOrderDate());
         // Statuses are matched with exact, case-sensitive equals, so "Dispacted" must be spelled
-        // exactly as here. Any other status sets no image, and the view keeps whatever it showed
-        // before. A null status throws.
+        // exactly as here. Any other status clears the image. A null status throws.
         if (foodMyOrderDataProvidersArrayList.get(position).getOrderStatus().equals("Pending")) {
             holder.orderTracking.setImageResource(R.drawable.pending);
         }
@@ -58,6 +57,9 @@ public class FoodMyOrderAdapters extends RecyclerView.Adapter<FoodMyOrderAdapter
         else if (foodMyOrderDataProvidersArrayList.get(position).getOrderStatus().equals("Delivered")||
                 foodMyOrderDataProvidersArrayList.get(position).getOrderStatus().equals("Completed")){
             holder.orderTracking.setImageResource(R.drawable.complete);
+        }
+        else {
+            holder.orderTracking.setImageDrawable(null);
         }
 
 

@@ -80,6 +80,8 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
             holder.foodItemCuttedPrice.setVisibility(View.GONE);
 
         }else {
+            holder.tvHotelItemDiscount.setVisibility(View.VISIBLE);
+            holder.foodItemCuttedPrice.setVisibility(View.VISIBLE);
             holder.tvHotelItemDiscount.setText(restaurantItemsDataProviderArrayList.get(position).getItemDiscount()+"%");
             // Shows the undiscounted price. The strike-through flag set in the ViewHold
             // constructor makes it read as a crossed-out price.
@@ -97,6 +99,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
             holder.addCart.setVisibility(View.VISIBLE);
             holder.layout.setVisibility(View.GONE);
             holder.restaurantItemQuantityCount.setVisibility(View.VISIBLE);
+            holder.restaurantItemQuantityCount.setText("1");
         }
 
 

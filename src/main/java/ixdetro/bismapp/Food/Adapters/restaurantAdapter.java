@@ -44,8 +44,8 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
         this.hotelReadPref=mContxt.getSharedPreferences("hotelData",Context.MODE_PRIVATE);
         this.cartSharedPref=mContxt.getSharedPreferences("FStore",Context.MODE_PRIVATE);
         this.cartSharedPref= PreferenceManager.getDefaultSharedPreferences(mContxt);
-        // This editor works on the default preferences file, so "Clear" below empties every key in
-        // that file, not only cart entries.
+        // This editor works on the default preferences file, which also holds the store's cart, so
+        // "Clear" below removes only the "foodCart" key.
         this.clearCartSharedPref=this.cartSharedPref.edit();
     }
 
@@ -115,7 +115,7 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
 
                             // The cart is wiped before the new hotel is recorded. The two live in
                             // different preference files, and apply() writes both asynchronously.
-                            clearCartSharedPref.clear();
+                            clearCartSharedPref.remove("foodCart");
                             clearCartSharedPref.apply();
                             // Unlike the same-restaurant branch, hotelId is stored here, so the
                             // next tap on this restaurant skips the dialog.

@@ -90,6 +90,8 @@ public class A_to_Z extends Fragment {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, Constants.GET_ATOZ_DATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user left before the answer: there is nothing to show it in.
+                if (getActivity() == null) return;
                 // Cleared on each response so repeated refreshes do not duplicate rows.
                 aToZDataProviderArrayList.clear();
                 try {
@@ -123,6 +125,7 @@ public class A_to_Z extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(),"Communication server error",Toast.LENGTH_SHORT).show();
             }
@@ -137,8 +140,9 @@ public class A_to_Z extends Fragment {
             }
         };
 
-        // Each call creates its own request queue.
+        // Each call creates its own request queue, stopped once its request has finished.
         RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }

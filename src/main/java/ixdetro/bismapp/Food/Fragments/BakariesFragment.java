@@ -92,6 +92,8 @@ public class BakariesFragment extends Fragment {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, Constants.GET_BAKERY_DATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user left before the answer: there is nothing to show it in.
+                if (getActivity() == null) return;
                 // Emptied first so each refresh replaces the rows instead of appending.
                 bakeryDataProviderArrayList.clear();
                 try {
@@ -125,6 +127,7 @@ public class BakariesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(),"Communication server error",Toast.LENGTH_SHORT).show();
             }
@@ -139,8 +142,9 @@ public class BakariesFragment extends Fragment {
             }
         };
 
-        // A new request queue is created for every load.
+        // A new request queue is created for every load and stopped once its request has finished.
         RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }
