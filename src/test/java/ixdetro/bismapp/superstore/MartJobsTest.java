@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -22,9 +25,11 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.SliderLayout;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -36,9 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import ixdetro.bismapp.AppTestBase;
 import ixdetro.bismapp.R;
@@ -56,6 +65,7 @@ import ixdetro.bismapp.superstore.Activities.SuperStoreCategoryItem;
 import ixdetro.bismapp.superstore.Activities.SuperStoreFavorite;
 import ixdetro.bismapp.superstore.Activities.SuperStoreSearchItems;
 import ixdetro.bismapp.superstore.Activities.SuperstoreCartActivity;
+import ixdetro.bismapp.superstore.Adapters.SuperStoreFavoriteAdapter;
 import ixdetro.bismapp.superstore.DataProvider.BillModel;
 
 /**
@@ -539,5 +549,169 @@ public class MartJobsTest extends AppTestBase {
         place.findViewById(R.id.send_order).performClick();
         await(() -> "Your cart is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(orderSent());
+    }
+
+    // ---------- issue 16: recycled rows, favourites, store tabs ----------
+    // Seed fact used: customer "2" favours Yellow Label Tea (item 9, no discount) and Hand Wash.
+
+    /** Binds one new holder of the list's adapter to each position in turn, as scrolling reuses a row. */
+    @SuppressWarnings("unchecked")
+    private <H extends RecyclerView.ViewHolder> H rebound(RecyclerView list, int... positions) {
+        RecyclerView.Adapter<H> adapter = (RecyclerView.Adapter<H>) list.getAdapter();
+        H holder = adapter.onCreateViewHolder(list, 0);
+        for (int p : positions) {
+            adapter.onBindViewHolder(holder, p);
+        }
+        return holder;
+    }
+
+    /** The first tab's item list, once the tabs and its items have come. */
+    private RecyclerView tabItems(Activity category) {
+        await(() -> category.findViewById(R.id.store_tab_menu_Recycler) != null);
+        return loaded(category, R.id.store_tab_menu_Recycler);
+    }
+
+    private Intent grocery() {
+        return new Intent(context, SuperStoreCategoryItem.class).putExtra("cat_id", "1").putExtra("cat_name", "Grocery");
+    }
+
+    @Test
+    public void timeSlotRowReusedAfterAnInactiveSlotLosesTheRed() {
+        givenCustomer("1", "Ali Khan", "03001234567");
+        PlaceOrder place = Robolectric.buildActivity(PlaceOrder.class,
+                new Intent(context, PlaceOrder.class).putExtra("totalBill", 0)).setup().get();
+        place.findViewById(R.id.select_delivery_time).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.select_delivery_recycler) != null);
+        // Slot 2 (03:00 PM to 06:00 PM) is "in active", slot 3 is active.
+        TextView status = rebound(ShadowDialog.getLatestDialog().findViewById(R.id.select_delivery_recycler), 2, 3)
+                .itemView.findViewById(R.id.time_status);
+        assertEquals("active", status.getText().toString());
+        assertEquals(context.getColor(R.color.colorPrimary), status.getCurrentTextColor());
+    }
+
+    @Test
+    public void storeTabRowReusedAfterACartedItemAddsAndCountsFromOne() {
+        inCart("1", "Basmati Rice", "198", "3");
+        SuperStoreCategoryItem category = Robolectric.buildActivity(SuperStoreCategoryItem.class, grocery()).setup().get();
+        View daal = rebound(tabItems(category), 0, 1).itemView;
+        assertEquals("Daal Chana", text(daal, R.id.tv_store_menu_item_title));
+        daal.findViewById(R.id.btn_store_menu_addcart).performClick();
+        daal.findViewById(R.id.add_cart_plus).performClick();
+        assertEquals("2", cart().get(1).getItemid());
+        assertEquals("2", cart().get(1).getQuantity());
+    }
+
+    @Test
+    public void storeTabLoadsAndRefreshesStopTheirRequestQueues() throws Exception {
+        SuperStoreCategoryItem category = Robolectric.buildActivity(SuperStoreCategoryItem.class, grocery()).setup().get();
+        RecyclerView items = tabItems(category);
+        long before = liveVolleyDispatchers();
+        RecyclerView.Adapter<?> first = items.getAdapter();
+        pullToRefresh(category.findViewById(R.id.swipeRefreshStoreItems));
+        await(() -> items.getAdapter() != first);
+        await(() -> liveVolleyDispatchers() <= before);
+    }
+
+    @Test
+    public void storeTabAnswerAfterTheUserLeftIsDropped() throws Exception {
+        ActivityController<SuperStoreCategoryItem> controller = Robolectric.buildActivity(SuperStoreCategoryItem.class, grocery()).setup();
+        tabItems(controller.get());
+        Set<Thread> earlier = dispatchers();
+        pullToRefresh(controller.get().findViewById(R.id.swipeRefreshStoreItems));
+        Set<Thread> refresh = dispatchers();
+        refresh.removeAll(earlier);
+        controller.pause().stop().destroy();
+        // The refresh's queue stops once its answer has been handled.
+        await(() -> refresh.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void storeTabRecreatedBySystemListsItsItemsAgain() {
+        ActivityController<SuperStoreCategoryItem> controller = Robolectric.buildActivity(SuperStoreCategoryItem.class, grocery()).setup();
+        tabItems(controller.get());
+        // The system gives the tab back through the empty constructor; its list is asked for again.
+        SuperStoreCategoryItem again = controller.recreate().get();
+        RecyclerView items = again.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.store_tab_menu_Recycler);
+        await(() -> items.getAdapter() != null);
+        assertEquals(List.of("Basmati Rice", "Daal Chana"), texts(items, R.id.tv_store_menu_item_title));
+    }
+
+    @Test
+    public void favouriteRemovalTheServerRefusesClosesTheProgressDialog() {
+        givenCustomer("3", "Bilal Raza", "03022222222");
+        SuperStoreFavorite stale = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
+        RecyclerView staleList = loaded(stale, R.id.super_store_favorite_recycler);
+        // A second screen removes Hand Wash first, so the server answers "No" to the stale one.
+        SuperStoreFavorite other = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
+        row(loaded(other, R.id.super_store_favorite_recycler), R.id.tv_store_fav_item_title, "Hand Wash")
+                .findViewById(R.id.btn_fav_item_del).performClick();
+        await(other::isFinishing);
+        row(staleList, R.id.tv_store_fav_item_title, "Hand Wash").findViewById(R.id.btn_fav_item_del).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+        assertFalse(stale.isFinishing());
+    }
+
+    @Test
+    public void favouriteRowReusedAfterAnotherItemShowsItsBadgeAndCountsFromOne() {
+        givenCustomer("2", "Sara Ahmed", "03011111111");
+        inCart("9", "Yellow Label Tea", "520", "3");
+        SuperStoreFavorite favourites = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
+        View wash = rebound(loaded(favourites, R.id.super_store_favorite_recycler), 0, 1).itemView;
+        assertEquals("Hand Wash", text(wash, R.id.tv_store_fav_item_title));
+        assertEquals(View.VISIBLE, wash.findViewById(R.id.tv_store_fav_item_discount).getVisibility());
+        assertEquals("15%", text(wash, R.id.tv_store_fav_item_discount));
+        wash.findViewById(R.id.btn_store_menu_addcart).performClick();
+        wash.findViewById(R.id.add_cart_plus).performClick();
+        assertEquals("12", cart().get(1).getItemid());
+        assertEquals("2", cart().get(1).getQuantity());
+    }
+
+    @Test
+    public void favouriteRowReboundBeforeItsPictureCameKeepsTheNewItemsPicture() {
+        givenCustomer("2", "Sara Ahmed", "03011111111");
+        SuperStoreFavorite favourites = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
+        RecyclerView list = loaded(favourites, R.id.super_store_favorite_recycler);
+        SuperStoreFavoriteAdapter adapter = (SuperStoreFavoriteAdapter) list.getAdapter();
+        Bitmap placeholder = picture(adapter.onCreateViewHolder(list, 0).itemView);
+        View washRow = row(list, R.id.tv_store_fav_item_title, "Hand Wash");
+        View teaRow = row(list, R.id.tv_store_fav_item_title, "Yellow Label Tea");
+        awaitPictures(() -> picture(washRow) != placeholder && picture(teaRow) != placeholder);
+        Bitmap wash = picture(washRow);
+
+        // The tea's picture must come from the server again; another row waits for it too.
+        String tea = server.link() + "img/item9.png";
+        Picasso.get().invalidate(tea);
+        SuperStoreFavoriteAdapter.ViewHold reused = adapter.onCreateViewHolder(list, 0);
+        SuperStoreFavoriteAdapter.ViewHold other = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(reused, 0);
+        adapter.onBindViewHolder(other, 0);
+        adapter.onBindViewHolder(reused, 1); // Hand Wash, from memory at once; the tea comes later
+        awaitPictures(() -> picture(other.itemView) != placeholder);
+        assertTrue(picture(reused.itemView) == wash);
+
+        // A row's picture comes even when garbage collection runs while it loads.
+        Picasso.get().invalidate(tea);
+        Bitmap shown = picture(reused.itemView);
+        adapter.onBindViewHolder(reused, 0);
+        System.gc();
+        awaitPictures(() -> picture(reused.itemView) != shown);
+    }
+
+    private Bitmap picture(View favouriteRow) {
+        return ((BitmapDrawable) favouriteRow.findViewById(R.id.store_fav_item_img).getBackground()).getBitmap();
+    }
+
+    /** Picasso delivers its pictures in batches on Android's clock: let it run while waiting. */
+    private void awaitPictures(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ixdetro.bismapp.R;
@@ -96,14 +97,15 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<SelectTimeAdapter.Vi
         }
 
         /**
-         * Only the exact value "in active", with the space, sets red text. Any other value is set
-         * without touching the text color.
+         * Only the exact value "in active", with the space, sets red text. Any other value gets the
+         * layout's colorPrimary back, since a recycled holder may have shown an inactive slot.
          */
         public void setDisplayStatus(String status){
             if (status.equals("in active")){
                 timeStatus.setTextColor(Color.RED);
                 timeStatus.setText(status);
             }else {
+                timeStatus.setTextColor(ContextCompat.getColor(mContxt, R.color.colorPrimary));
                 timeStatus.setText(status);
             }
         }

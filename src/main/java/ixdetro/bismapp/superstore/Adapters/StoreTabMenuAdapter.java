@@ -113,7 +113,8 @@ public class StoreTabMenuAdapter extends RecyclerView.Adapter<StoreTabMenuAdapte
         });
 
         // If the item is in the cart, verifyOrder also writes its stored quantity into the
-        // quantity view. The plus and minus handlers later parse that text.
+        // quantity view. The plus and minus handlers later parse that text. Otherwise the view goes
+        // back to 1, the quantity Add stores, so a recycled row drops another item's count.
         if (verifyOrder(position,holder.tv_store_menu_item_quentity)){
 
             holder.storeMenuItemAddCart.setVisibility(View.GONE);
@@ -125,6 +126,7 @@ public class StoreTabMenuAdapter extends RecyclerView.Adapter<StoreTabMenuAdapte
             holder.storeMenuItemAddCart.setVisibility(View.VISIBLE);
             holder.cart_count_container.setVisibility(View.GONE);
             holder.tv_store_menu_item_quentity.setVisibility(View.VISIBLE);
+            holder.tv_store_menu_item_quentity.setText("1");
         }
 
         Picasso.get()

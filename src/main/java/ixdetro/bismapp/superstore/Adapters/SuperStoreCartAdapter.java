@@ -30,18 +30,18 @@ import java.util.ArrayList;
 public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAdapter.Holder> {
 
     /**
-     * Static, so every new adapter replaces the context and inflater used by all instances.
+     * Each adapter keeps its own context and inflater, so no adapter keeps a finished cart screen.
      */
-    private static Context context;
+    private Context context;
     ArrayList<BillModel> storeList;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private final SharedPreferences preferences;
 
     public SuperStoreCartAdapter(Context context, ArrayList<BillModel> storeList) {
-        SuperStoreCartAdapter.context=context;
+        this.context=context;
         this.storeList=storeList;
         this.preferences = context.getSharedPreferences("EMenu", Context.MODE_PRIVATE);
-        inflater = (LayoutInflater) SuperStoreCartAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull

@@ -71,7 +71,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         this.superStoreFavoriteDataProviderArrayList = superStoreFavoriteDataProviderArrayList;
         this.customerId = customerId;
         // One dialog is shared by every removal request. It is shown when a request starts and
-        // dismissed on success, on a parse failure, or on a network error.
+        // dismissed on success, on any other answer, on a parse failure, or on a network error.
         progressDialog = new ProgressDialog(mContxt);
         progressDialog.setTitle("Please Wait...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -111,16 +111,16 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         }
         else
         {
+            holder.tvStoreFavDiscount.setVisibility(View.VISIBLE);
             holder.tvStoreFavDiscount.setText(discount+"%");
         }
 
 
         // The image goes into a Target and is set as a background because the image holder is a
         // LinearLayout, not an ImageView. If loading fails, the current background stays.
-        Picasso.get()
-                .load(itemImg)
-                .placeholder(R.drawable.itemplaceholder)
-                .into(new Target() {
+        // Picasso holds a Target weakly, so the row's tag keeps it; the row's earlier load is
+        // cancelled, so its image can't land on the row's new item.
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -136,7 +136,15 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+        if (holder.storeFavItemImg.getTag() != null) {
+            Picasso.get().cancelRequest((Target) holder.storeFavItemImg.getTag());
+        }
+        holder.storeFavItemImg.setTag(target);
+        Picasso.get()
+                .load(itemImg)
+                .placeholder(R.drawable.itemplaceholder)
+                .into(target);
 
         holder.btnFavItemdel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +160,8 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
 
         // verifyOrder also writes the stored quantity into the quantity view, so the plus and
         // minus buttons start from the cart's count. The row shows the count controls only when
-        // the item is already in the cart.
+        // the item is already in the cart; otherwise the view goes back to 1, the quantity the add
+        // button stores, so a recycled row drops another item's count.
         final boolean avail = verifyOrder(position, holder.tvStoreItemQty);
         if (avail)
         {
@@ -165,6 +174,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
             holder.btnStoreAddCart.setVisibility(View.VISIBLE);
             holder.cartCountContainer.setVisibility(View.GONE);
             holder.tvStoreItemQty.setVisibility(View.VISIBLE);
+            holder.tvStoreItemQty.setText("1");
         }
 
         holder.btnStoreAddCart.setOnClickListener(new View.OnClickListener() {
@@ -290,6 +300,8 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
                         ((Activity) mContxt).finish();
                         progressDialog.dismiss();
 
+                    } else {
+                        progressDialog.dismiss();
                     }
 
 
@@ -319,8 +331,9 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
             }
         };
 
-        // A new request queue is created for every call.
+        // A new request queue is created for every call and stopped once its request finishes.
         RequestQueue requestQueue = Volley.newRequestQueue(mContxt);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(registerRequest);
 
     }

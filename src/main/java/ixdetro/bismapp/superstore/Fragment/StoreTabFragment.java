@@ -21,6 +21,7 @@ import ixdetro.bismapp.superstore.DataProvider.GetStoreTabItems;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,27 +51,35 @@ public class StoreTabFragment extends Fragment {
     int menuId;
 
     /**
-     * Leaves areaId, catId and menu null and menuId at 0, and these are the values later sent as
-     * request parameters.
+     * Used by the system to recreate the fragment; onCreate reads the ids back from the arguments
+     * the other constructor set.
      */
     public StoreTabFragment() {
 
     }
 
     /**
-     * Values are kept only in fields, so a fragment recreated by the system through the empty
-     * constructor does not get them back.
+     * The ids are also kept in the arguments, which the system gives back to a fragment it
+     * recreates through the empty constructor.
      */
     public StoreTabFragment(String areaId, String catId, String menu, int menuId) {
         this.areaId = areaId;
         this.catId = catId;
         this.menu = menu;
         this.menuId = menuId;
+        Bundle args = new Bundle();
+        args.putString("areaId", areaId);
+        args.putString("catId", catId);
+        args.putInt("menuId", menuId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        areaId = getArguments().getString("areaId");
+        catId = getArguments().getString("catId");
+        menuId = getArguments().getInt("menuId");
         // Created before onCreateView starts the first load, because each response clears and
         // refills this list.
         storeItemsList = new ArrayList<>();
@@ -112,6 +121,8 @@ public class StoreTabFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GET_STORE_MENU_ITEMS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user left before the answer came: there is no screen to show it on.
+                if (getActivity() == null) return;
                 Log.i("Ressultssfffffs", response);
                 // Cleared first so that a repeated load replaces the items instead of appending to
                 // them.
@@ -153,6 +164,7 @@ public class StoreTabFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Communication server error", Toast.LENGTH_SHORT).show();
 
@@ -171,8 +183,10 @@ public class StoreTabFragment extends Fragment {
         };
 
 
-        // A new request queue is created on every load.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        // A new request queue is created on every load and stopped once its request finishes.
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     @Override
