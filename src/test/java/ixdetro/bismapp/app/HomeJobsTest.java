@@ -288,7 +288,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h14_aBrandRowReboundBeforeItsLogoArrivesKeepsTheNewLogo() throws Exception {
+    public void aBrandRowReboundBeforeItsLogoArrivesKeepsTheNewLogo() throws Exception {
         givenArea(1, "1", "active");
         MainActivity home = home();
         RecyclerView brands = home.findViewById(R.id.brand_recycler);
