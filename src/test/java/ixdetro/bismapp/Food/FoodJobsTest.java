@@ -69,15 +69,15 @@ import ixdetro.bismapp.app.acitivies.Login;
 import ixdetro.bismapp.app.acitivies.MainActivity;
 
 /**
- * The food jobs F1-F7 of issue 6, each run through the app against the stub server, then the rules
- * they rest on. Seed: area 1 has the A-Z hotels Bread &amp; Butter Bakery (3), Karachi Biryani House
- * (1, min order 300, delivery 50), Pizza Point (2) and Sweet Crust (4); hotel 1's menu "Biryani"
- * holds Chicken Biryani (250) and Beef Biryani (300, 10% off).
+ * The food jobs, each run through the app against the stub server, then the rules they rest on.
+ * Seed: area 1 has the A-Z hotels Bread &amp; Butter Bakery (3), Karachi Biryani House (1, min
+ * order 300, delivery 50), Pizza Point (2) and Sweet Crust (4); hotel 1's menu "Biryani" holds
+ * Chicken Biryani (250) and Beef Biryani (300, 10% off).
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class FoodJobsTest extends AppTestBase {
 
-    // F1: the food home lists the area's restaurants and bakeries, refreshes, and a category card
+    // The food home lists the area's restaurants and bakeries, refreshes, and a category card
     // opens the category tabs with their rows.
     @Test
     public void foodHomeListsRestaurantsAndBakeriesAndOpensACategory() throws Exception {
@@ -126,7 +126,7 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals("450", text(row(rows, 0), R.id.menuPrice));
     }
 
-    // F2: a restaurant row (another restaurant than the stored one asks first) opens its menus;
+    // A restaurant row (another restaurant than the stored one asks first) opens its menus;
     // add, + and - keep "foodCart" and the badge up to date.
     @Test
     public void restaurantRowOpensMenusWhoseItemsGoIntoTheCart() {
@@ -176,7 +176,7 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(items, 1).findViewById(R.id.btn_restaurant_menu_addcart).getVisibility());
     }
 
-    // F3: the cart icon asks about drinks: "Yes" lists them (search, add), "No" opens the cart.
+    // The cart icon asks about drinks: "Yes" lists them (search, add), "No" opens the cart.
     @Test
     public void cartIconOffersDrinksThenTheCart() {
         givenArea(1, "1", "active");
@@ -217,7 +217,7 @@ public class FoodJobsTest extends AppTestBase {
         start(menus, FoodCartActiivty.class);
     }
 
-    // F4: the food cart lists its lines, +, - and remove change "foodCart" and the total; with no
+    // The food cart lists its lines, +, - and remove change "foodCart" and the total; with no
     // customer stored, checkout asks to log in.
     @Test
     public void foodCartChangesLinesAndTotal() {
@@ -251,7 +251,7 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals(Login.class.getName(), shadowOf(cartScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // F5: checkout: the address comes from the server, a time slot is required, the delivery
+    // Checkout: the address comes from the server, a time slot is required, the delivery
     // charge is added below the minimum order; the order reaches the server, the success dialog
     // shows the total with the sound, and OK returns to the food home with the cart empty.
     @Test
@@ -320,7 +320,7 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
     }
 
-    // F6: the menu screen's "my orders" lists the customer's food orders, which open their
+    // The menu screen's "my orders" lists the customer's food orders, which open their
     // details with the lines and their totals. (Customer 3's seeded food order has a line of
     // quantity 2, so the derived line total shows.)
     @Test
@@ -356,7 +356,7 @@ public class FoodJobsTest extends AppTestBase {
         assertEquals("500", text(line, R.id.product_total_price));
     }
 
-    // F7: a category row opens the menu detail screen, which shows its struck-through price and
+    // A category row opens the menu detail screen, which shows its struck-through price and
     // the related products.
     @Test
     public void categoryRowOpensMenuDetailWithRelatedProducts() {

@@ -40,7 +40,7 @@ import ixdetro.bismapp.app.acitivies.UserAccount;
 import ixdetro.bismapp.app.acitivies.Wallet;
 import ixdetro.bismapp.app.acitivies.YoutubeVideoActivity;
 
-/** The account screens (issue 4, H6-H11), each opened the way the app opens it. */
+/** The account screens, each opened the way the app opens it. */
 public class AccountJobsTest extends AppTestBase {
 
     /** Opens home with the stored customer and picks a drawer item; returns the screen it starts. */

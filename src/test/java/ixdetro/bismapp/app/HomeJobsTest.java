@@ -49,7 +49,7 @@ import ixdetro.bismapp.app.acitivies.Register;
 import ixdetro.bismapp.superstore.Activities.BrandItems;
 import ixdetro.bismapp.superstore.Activities.SuperStoreActivity;
 
-/** The home screen and the screens it leads to (issue 4: H1-H5, H12, H13, offers, discounts). */
+/** The home screen and the screens it leads to, offers and discounts. */
 public class HomeJobsTest extends AppTestBase {
 
     private MainActivity home() {
@@ -98,7 +98,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h1_homeShowsBannersServicesBrandsAndTheCustomer() {
+    public void homeShowsBannersServicesBrandsAndTheCustomer() {
         givenArea(1, "1", "active");
         givenCustomer("1", "Ali Khan", "03001234567");
         MainActivity home = home();
@@ -130,7 +130,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h2_changeCityPicksCityThenAreaAndHomeShowsThatCity() {
+    public void changeCityPicksCityThenAreaAndHomeShowsThatCity() {
         givenArea(2, "3", "active");
         MainActivity home = home();
         await(() -> server.lastParams("showBanner.php") != null);
@@ -162,7 +162,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h3_signUpChecksTheFormThenRegistersAndOpensLogin() {
+    public void signUpChecksTheFormThenRegistersAndOpensLogin() {
         givenArea(1, "1", "active");
         // Register is reached from Login's link.
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -199,7 +199,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h4_logInRefusesAWrongPinThenHomeWelcomesTheCustomer() {
+    public void logInRefusesAWrongPinThenHomeWelcomesTheCustomer() {
         givenArea(1, "1", "active");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
@@ -232,7 +232,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h5_logOutFromTheDrawerForgetsTheCustomer() {
+    public void logOutFromTheDrawerForgetsTheCustomer() {
         givenArea(1, "1", "active");
         givenCustomer("1", "Ali Khan", "03001234567");
         MainActivity home = home();
@@ -243,7 +243,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(drawerMenu(home).findItem(R.id.login).isVisible());
         assertFalse(drawerMenu(home).findItem(R.id.logout).isVisible());
 
-        // H13: drawer items that need a customer now open Login.
+        // Drawer items that need a customer now open Login.
         int[] needCustomer = {R.id.profile, R.id.wallet, R.id.my_order, R.id.my_store_favourite, R.id.howtouse};
         for (int item : needCustomer) {
             drawer(home, item);
@@ -252,7 +252,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h12_shareSendsTheDownloadLink() {
+    public void shareSendsTheDownloadLink() {
         MainActivity home = home();
         drawer(home, R.id.share);
         Intent share = shadowOf(home).getNextStartedActivity();
@@ -263,7 +263,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h13_categoryTilesOpenMartFoodOrTheChooser() {
+    public void categoryTilesOpenMartFoodOrTheChooser() {
         givenArea(1, "1", "active");
         MainActivity home = home();
         row(home, R.id.mart_and_market_category_recycler, 0).findViewById(R.id.food_main_btn).performClick();

@@ -66,7 +66,7 @@ import ixdetro.bismapp.superstore.Adapters.SuperStoreFavoriteAdapter;
 import ixdetro.bismapp.superstore.DataProvider.BillModel;
 
 /**
- * The mart's jobs (issue 5, M1-M11) run through the app against the stub server, and the rules
+ * The mart's jobs run through the app against the stub server, and the rules
  * they rest on. Seed facts used: area "1" has categories Grocery, Beverages, Personal Care and
  * Bakery ("inactive"); Basmati Rice (item 1) sells at 220 less 10% = 198; Karahi Masala (item 4)
  * at 95 less 5% (4.75, floored to 4) = 91; customer "1" favours Yellow Label Tea (item 9) and has
@@ -180,10 +180,10 @@ public class MartJobsTest extends AppTestBase {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    // ---------- M1-M11 ----------
+    // ---------- jobs ----------
 
     @Test
-    public void m1_martHomeShowsBannersAndCategoriesAndOpensOne() throws Exception {
+    public void martHomeShowsBannersAndCategoriesAndOpensOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         rows(main.findViewById(R.id.mart_and_market_category_recycler)).get(0).findViewById(R.id.food_main_btn).performClick();
         SuperStoreActivity home = open(SuperStoreActivity.class, nextStarted());
@@ -209,7 +209,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m2_categoryTabsListItemsAndAddRemoveUpdateCart() {
+    public void categoryTabsListItemsAndAddRemoveUpdateCart() {
         Intent intent = new Intent(context, SuperStoreCategoryItem.class).putExtra("cat_id", "1").putExtra("cat_name", "Grocery");
         SuperStoreCategoryItem category = Robolectric.buildActivity(SuperStoreCategoryItem.class, intent).setup().get();
         assertEquals("Grocery", category.getSupportActionBar().getTitle());
@@ -238,7 +238,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m3_itemDetailFavouriteAndCart() {
+    public void itemDetailFavouriteAndCart() {
         givenCustomer("1", "Ali Khan", "03001234567");
         SuperStoreSearchItems search = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
         RecyclerView items = loaded(search, R.id.recyler_search_items);
@@ -270,7 +270,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m4_searchListsTheAreasItemsAndFiltersByTitle() {
+    public void searchListsTheAreasItemsAndFiltersByTitle() {
         SuperStoreSearchItems screen = Robolectric.buildActivity(SuperStoreSearchItems.class).setup().get();
         RecyclerView items = loaded(screen, R.id.recyler_search_items);
         assertEquals(12, items.getAdapter().getItemCount());
@@ -281,7 +281,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m5_brandFromHomeStripListsItsItemsAndFilters() {
+    public void brandFromHomeStripListsItsItemsAndFilters() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView brands = loaded(main, R.id.brand_recycler);
         rows(brands).get(0).findViewById(R.id.brand_layout).performClick();
@@ -295,7 +295,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m6_favouritesListAddToCartAndRemove() {
+    public void favouritesListAddToCartAndRemove() {
         givenCustomer("3", "Bilal Raza", "03022222222");
         SuperStoreFavorite favourites = Robolectric.buildActivity(SuperStoreFavorite.class).setup().get();
         RecyclerView list = loaded(favourites, R.id.super_store_favorite_recycler);
@@ -316,7 +316,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m7_cartRowsTotalAndOrderNow() {
+    public void cartRowsTotalAndOrderNow() {
         givenCustomer("1", "Ali Khan", "03001234567");
         inCart("1", "Basmati Rice", "198", "1");
         inCart("7", "Mango Juice", "80", "2");
@@ -341,7 +341,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m8_placeOrderSendsTheCartAndItShowsInMyOrders() throws Exception {
+    public void placeOrderSendsTheCartAndItShowsInMyOrders() throws Exception {
         givenCustomer("1", "Ali Khan", "03001234567");
         inCart("1", "Basmati Rice", "198", "1");
         inCart("7", "Mango Juice", "80", "2");
@@ -401,7 +401,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m9_myOrdersRateAndOpenTheOrderList() {
+    public void myOrdersRateAndOpenTheOrderList() {
         givenCustomer("1", "Ali Khan", "03001234567");
         MyOrder orders = Robolectric.buildActivity(MyOrder.class).setup().get();
         View order = row(loaded(orders, R.id.my_order_recyclerview), R.id.my_order_no, "1");
@@ -433,7 +433,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m10_offersListTheAreasPackagesAndAddToCart() {
+    public void offersListTheAreasPackagesAndAddToCart() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.script_ad_baner).performClick();
         StriptAd offers = open(StriptAd.class, nextStarted());
@@ -451,7 +451,7 @@ public class MartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m11_allDiscountsWithFinalPricesFilterAndDetail() {
+    public void allDiscountsWithFinalPricesFilterAndDetail() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.view_all_discount_products).performClick();
         SuperStoreViewAllDiscount screen = open(SuperStoreViewAllDiscount.class, nextStarted());
