@@ -129,13 +129,13 @@ holder.viewDetail.setOnClickListener(new View.OnClickListener() {
 
             // get the reference of item view's
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.discount_superstore_image);
-            dicsountTitle = (TextView) itemView.findViewById(R.id.tv_discount_superstore_title);
-            dicsoundPrice = (TextView) itemView.findViewById(R.id.tv_discount_superstore_price);
-            cuttedprice= (TextView) itemView.findViewById(R.id.tv_discount_superstore_cuttedprice);
+            image = itemView.findViewById(R.id.discount_superstore_image);
+            dicsountTitle = itemView.findViewById(R.id.tv_discount_superstore_title);
+            dicsoundPrice = itemView.findViewById(R.id.tv_discount_superstore_price);
+            cuttedprice= itemView.findViewById(R.id.tv_discount_superstore_cuttedprice);
             // The strike-through flag is OR'd in so the existing paint flags are kept.
             cuttedprice.setPaintFlags(cuttedprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            dicsountoffer= (TextView) itemView.findViewById(R.id.tv_discount_superstore);
+            dicsountoffer= itemView.findViewById(R.id.tv_discount_superstore);
             viewDetail=itemView.findViewById(R.id.view_detail_btn);
             unit=itemView.findViewById(R.id.tv_discount_unit);
             cartCountContainer=itemView.findViewById(R.id.cart_count_container);

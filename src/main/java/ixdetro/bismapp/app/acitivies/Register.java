@@ -105,7 +105,7 @@ public class Register extends AppCompatActivity {
     }
 
     private void view() {
-        signInNow=(TextView)findViewById(R.id.tv_signin_now);
+        signInNow=findViewById(R.id.tv_signin_now);
         btnCancel=findViewById(R.id.register_cancel);
         readPref=getSharedPreferences("cityData",MODE_PRIVATE);
         cityId=readPref.getInt("cityId",0);
