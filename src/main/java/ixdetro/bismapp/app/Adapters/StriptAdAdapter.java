@@ -48,9 +48,9 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
 
         this.mContxt=mContxt;
         this.striptOfferDataProviderArrayList=striptOfferDataProviderArrayList;
-        // Mode 0 is Context.MODE_PRIVATE. The cart methods below use appSharedPrefs, not this
+        // The cart methods below use appSharedPrefs, not this
         // "EStore" file.
-        preferences = mContxt.getSharedPreferences("EStore", 0);
+        preferences = mContxt.getSharedPreferences("EStore", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         appSharedPrefs = PreferenceManager

@@ -218,13 +218,13 @@ public class StriptAd extends AppCompatActivity {
         walletImg = findViewById(R.id.wallet_img);
         myOrderImg = findViewById(R.id.order_img);
         profileImg = findViewById(R.id.profile_img);
-        customerReadPref = getSharedPreferences("customerData", 0);
+        customerReadPref = getSharedPreferences("customerData", MODE_PRIVATE);
         customerId = customerReadPref.getString("customerId", "");
         progressDialog = new ProgressDialog(StriptAd.this);
         progressDialog.setTitle("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
         offerList = new ArrayList<>();
-        cityPref = getSharedPreferences("cityData", 0);
+        cityPref = getSharedPreferences("cityData", MODE_PRIVATE);
         areaId = cityPref.getString("areaId", "");
         getPackageProducts(areaId);
 

@@ -79,7 +79,7 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
         // before the adapter arrives.
         superStoreDiscountModelList = new ArrayList<>();
         progressDialog = new ProgressDialog(SuperStoreViewAllDiscount.this);
-        readPref = getSharedPreferences("cityData", 0);
+        readPref = getSharedPreferences("cityData", MODE_PRIVATE);
         areaId = readPref.getString("areaId", "");
         viewAllRecycler.setLayoutManager(new GridLayoutManager(this, 1));
         refreshLayout = findViewById(R.id.swipeRefreshDiscount);
