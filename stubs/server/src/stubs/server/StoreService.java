@@ -288,13 +288,13 @@ final class StoreService {
             if (code.isEmpty() || !s(c, "signedUpWith").equalsIgnoreCase(code)) {
                 continue;
             }
-            int month = 0;
+            int monthlyPurchase = 0;
             for (JsonObject o : st.orders) {
                 if (s(o, "customerId").equals(s(c, "customerId")) && State.thisMonth(s(o, "date"))) {
-                    month += Integer.parseInt(s(o, "total"));
+                    monthlyPurchase += Integer.parseInt(s(o, "total"));
                 }
             }
-            a.add(obj("customerName", s(c, "name"), "monthlyPurchase", String.valueOf(month), "customerCell", s(c, "cell")));
+            a.add(obj("customerName", s(c, "name"), "monthlyPurchase", String.valueOf(monthlyPurchase), "customerCell", s(c, "cell")));
         }
         return one("referralDetail", a);
     }

@@ -191,10 +191,10 @@ public final class StubServer {
                 raw[i++] = (byte) rgb;
             }
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        DeflaterOutputStream d = new DeflaterOutputStream(z);
-        d.write(raw);
-        d.close();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        DeflaterOutputStream deflater = new DeflaterOutputStream(idat);
+        deflater.write(raw);
+        deflater.close();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.write(new byte[] {(byte) 137, 80, 78, 71, 13, 10, 26, 10});
@@ -204,7 +204,7 @@ public final class StubServer {
         h.writeInt(size);
         h.write(new byte[] {8, 2, 0, 0, 0}); // 8-bit RGB, deflate, no filter, no interlace
         chunk(out, "IHDR", ihdr.toByteArray());
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", idat.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return bytes.toByteArray();
     }

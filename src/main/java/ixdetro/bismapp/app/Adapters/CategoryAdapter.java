@@ -63,11 +63,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             public void onClick(View v) {
                 // The id is read at click time from the holder's current position, so the route
                 // follows the item now shown in that row.
-                int imageId = categoryModelList.get(holder.getAdapterPosition()).getId();
+                int categoryId = categoryModelList.get(holder.getAdapterPosition()).getId();
                 final Dialog dialog;
                 // Id 1 opens SuperStoreActivity directly and id 5 goes straight to the food check.
                 // Ids 2, 3, 4 and any unknown id all open the same chooser dialog.
-                switch (imageId) {
+                switch (categoryId) {
                     case 1:
                         Intent superStoreIntent = new Intent(mContext, SuperStoreActivity.class);
                         mContext.startActivity(superStoreIntent);

@@ -101,20 +101,20 @@ public class FoodDiscountAdapter extends RecyclerView.Adapter<FoodDiscountAdapte
             image.setImageResource(imageId);
         }
 
-        public void setDiscountTitle(String items) {
-            dicsountTitle.setText(items);
+        public void setDiscountTitle(String title) {
+            dicsountTitle.setText(title);
         }
 
-        public void setDiscountPrice(String items) {
-            dicsoundPrice.setText(items);
+        public void setDiscountPrice(String price) {
+            dicsoundPrice.setText(price);
         }
 
-        public void setDiscountCuttedPrice(String items) {
-            cuttedprice.setText(items);
+        public void setDiscountCuttedPrice(String cuttedPrice) {
+            cuttedprice.setText(cuttedPrice);
         }
 
-        public void setDiscountoffer(String items) {
-            dicsountoffer.setText(items);
+        public void setDiscountoffer(String offer) {
+            dicsountoffer.setText(offer);
         }
     }
 }

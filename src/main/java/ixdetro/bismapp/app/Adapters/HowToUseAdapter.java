@@ -43,7 +43,7 @@ public class HowToUseAdapter extends RecyclerView.Adapter<HowToUseAdapter.ViewHo
         // Captured as a final local so the click opens the link bound to this row, sent as the
         // "url" extra.
         final String url = howToUseDataProvidersArrayList.get(position).getLink();
-        holder.View.setOnClickListener(new View.OnClickListener() {
+        holder.viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context,YoutubeVideoActivity.class).putExtra("url",url));
@@ -58,17 +58,13 @@ public class HowToUseAdapter extends RecyclerView.Adapter<HowToUseAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        /**
-         * This field named View hides android.view.View inside the holder. That is why the
-         * constructor parameter uses the fully qualified type.
-         */
-        Button View;
+        Button viewButton;
         TextView VideoName;
 
-        public ViewHolder(@NonNull android.view.View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             VideoName = itemView.findViewById(R.id.youtube_video_name);
-            View = itemView.findViewById(R.id.view);
+            viewButton = itemView.findViewById(R.id.view);
         }
     }
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHold> {
     Context mContext;
-    ArrayList<OrderDetailList> orderListDataPrividerArrayList;
+    ArrayList<OrderDetailList> orderDetailList;
 
-    public OrderListAdapter(Context mContext, ArrayList<OrderDetailList> orderListDataPrividerArrayList) {
+    public OrderListAdapter(Context mContext, ArrayList<OrderDetailList> orderDetailList) {
         this.mContext = mContext;
-        this.orderListDataPrividerArrayList = orderListDataPrividerArrayList;
+        this.orderDetailList = orderDetailList;
     }
 
     @Override
@@ -38,11 +38,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     public void onBindViewHolder(ViewHold holder, int position) {
         // The total price comes from the data as given and is not computed here from quantity and
         // sale price.
-        String itemName=orderListDataPrividerArrayList.get(position).getItemName();
-        String itemQty=orderListDataPrividerArrayList.get(position).getItemQty();
-        String itemUnit=orderListDataPrividerArrayList.get(position).getItemUnit();
-        String itemSalePrice=orderListDataPrividerArrayList.get(position).getItemSalePrice();
-        String totalPrice=orderListDataPrividerArrayList.get(position).getTotalPrice();
+        String itemName=orderDetailList.get(position).getItemName();
+        String itemQty=orderDetailList.get(position).getItemQty();
+        String itemUnit=orderDetailList.get(position).getItemUnit();
+        String itemSalePrice=orderDetailList.get(position).getItemSalePrice();
+        String totalPrice=orderDetailList.get(position).getTotalPrice();
         holder.productTitle.setText(itemName);
         holder.productQty.setText(itemQty);
         holder.productUnit.setText(itemUnit);
@@ -54,7 +54,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
     @Override
     public int getItemCount() {
-        return orderListDataPrividerArrayList.size();
+        return orderDetailList.size();
     }
     public class  ViewHold extends RecyclerView.ViewHolder{
         TextView productTitle,productPrice,productQty,productUnit,productTotalPrice;

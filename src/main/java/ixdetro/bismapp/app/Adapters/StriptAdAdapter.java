@@ -58,9 +58,9 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
 
         // The static field holds the most recently constructed adapter, so only the latest
         // instance is reachable through it.
-        activity=this;
+        latestAdapter=this;
     }
-    public static StriptAdAdapter activity;
+    public static StriptAdAdapter latestAdapter;
     @NonNull
     @Override
     public ViewHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -239,15 +239,15 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
 
         }
 
-        BillModel ovj = new BillModel();
-        ovj.setExsist(true);
-        ovj.setQuantity("1");
-        ovj.setItemid(striptOfferDataProviderArrayList.get(position).getOfferId());
-        ovj.setTitle(striptOfferDataProviderArrayList.get(position).getName());
-        ovj.setSaleprice(striptOfferDataProviderArrayList.get(position).getPrice());
-        ovj.setImg(striptOfferDataProviderArrayList.get(position).getImg());
+        BillModel billItem = new BillModel();
+        billItem.setExsist(true);
+        billItem.setQuantity("1");
+        billItem.setItemid(striptOfferDataProviderArrayList.get(position).getOfferId());
+        billItem.setTitle(striptOfferDataProviderArrayList.get(position).getName());
+        billItem.setSaleprice(striptOfferDataProviderArrayList.get(position).getPrice());
+        billItem.setImg(striptOfferDataProviderArrayList.get(position).getImg());
 
-        billsList.add(ovj);
+        billsList.add(billItem);
 
         //setting back the data from preferences
         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();

@@ -151,8 +151,8 @@ holder.viewDetail.setOnClickListener(new View.OnClickListener() {
         public void setDiscountPrice(String price){
             dicsoundPrice.setText("Rs. "+price);
         }
-        public void setDiscountCuttedPrice(String propertyLocation){
-            cuttedprice.setText(propertyLocation);
+        public void setDiscountCuttedPrice(String cuttedPrice){
+            cuttedprice.setText(cuttedPrice);
         }
         public void setDiscountoffer(String offer){
             dicsountoffer.setText(offer+"% OFF");

@@ -49,11 +49,11 @@ public class SuperStoreDiscountModel {
         int cuttedPriceInt = Integer.parseInt(cuttedPrice);
 
         // discount amount, rounded down
-        double total = Math.floor(discountRate / 100.0 * cuttedPriceInt);
+        double discountAmount = Math.floor(discountRate / 100.0 * cuttedPriceInt);
         // Subtracting the floored discount makes the final price round up. For example, 15% of 199
         // is 29.85, floored to 29, so the final price is 170.
-        int total2 = (int) (cuttedPriceInt - total);
-        return total2 + "";
+        int discountedPrice = (int) (cuttedPriceInt - discountAmount);
+        return discountedPrice + "";
     }
 
     public String getItemDescription() {

@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String customerId;
     Button howToUse;
     // imageslider
-    ImageSlider imageSliders;
+    ImageSlider sliderImage;
     private ViewPager2 viewPager2;
-    List<ImageSlider> imageSlider = new ArrayList<>();
+    List<ImageSlider> sliderImages = new ArrayList<>();
     private Handler sliderHandler = new Handler();
     Button viewAllBrands, viewAllDiscountProducts;
 
@@ -130,83 +130,83 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // a second row of two.
         martAndMarketRecycler.setLayoutManager(new GridLayoutManager(this, 4));
 
-        List<CategoryModel> list = new ArrayList<>();
+        List<CategoryModel> martAndMarketList = new ArrayList<>();
         // Category ids run from 1 to 23 across all sections with no repeats. Keep new entries
         // unique.
-        list.add(new CategoryModel(1, R.drawable.ic_martbutton, "BISM mart"));
-        list.add(new CategoryModel(2, R.drawable.ic_marketbutton, "Market"));
-        list.add(new CategoryModel(3, R.drawable.ic_wholesaler, "Whole Salers"));
-        list.add(new CategoryModel(4, R.drawable.ic_distributionbutton, "Distribution"));
+        martAndMarketList.add(new CategoryModel(1, R.drawable.ic_martbutton, "BISM mart"));
+        martAndMarketList.add(new CategoryModel(2, R.drawable.ic_marketbutton, "Market"));
+        martAndMarketList.add(new CategoryModel(3, R.drawable.ic_wholesaler, "Whole Salers"));
+        martAndMarketList.add(new CategoryModel(4, R.drawable.ic_distributionbutton, "Distribution"));
 
-        CategoryAdapter adapter = new CategoryAdapter(this, list);
-        martAndMarketRecycler.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
+        CategoryAdapter martAndMarketAdapter = new CategoryAdapter(this, martAndMarketList);
+        martAndMarketRecycler.setAdapter(martAndMarketAdapter);
+        martAndMarketAdapter.notifyDataSetChanged();
 
         // recyclerview for foodie and bakeneries
         rvFoodAndBakeries.setHasFixedSize(true);
         rvFoodAndBakeries.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CategoryModel> list1 = new ArrayList<>();
-        list1.add(new CategoryModel(5, R.drawable.ic_restaurant, "Restaurants"));
-        list1.add(new CategoryModel(6, R.drawable.ic_bakery, "Bakeries"));
+        List<CategoryModel> foodAndBakeriesList = new ArrayList<>();
+        foodAndBakeriesList.add(new CategoryModel(5, R.drawable.ic_restaurant, "Restaurants"));
+        foodAndBakeriesList.add(new CategoryModel(6, R.drawable.ic_bakery, "Bakeries"));
         // An embedded "\n" splits the label over two lines under the icon.
-        list1.add(new CategoryModel(7, R.drawable.ic_fastfood, "Fast\nFood"));
+        foodAndBakeriesList.add(new CategoryModel(7, R.drawable.ic_fastfood, "Fast\nFood"));
 
-        CategoryAdapter adapter1 = new CategoryAdapter(this, list1);
-        rvFoodAndBakeries.setAdapter(adapter1);
-        adapter1.notifyDataSetChanged();
+        CategoryAdapter foodAndBakeriesAdapter = new CategoryAdapter(this, foodAndBakeriesList);
+        rvFoodAndBakeries.setAdapter(foodAndBakeriesAdapter);
+        foodAndBakeriesAdapter.notifyDataSetChanged();
 
         //recyclerviews for ptoperty and constructions
         rvPropertyAndConstructions.setHasFixedSize(true);
         rvPropertyAndConstructions.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CategoryModel> list2 = new ArrayList<>();
-        list2.add(new CategoryModel(8, R.drawable.ic_housingschemes, "Housing\nSchemes"));
-        list2.add(new CategoryModel(9, R.drawable.ic_buysale, "Buy & Sell"));
-        list2.add(new CategoryModel(10, R.drawable.ic_dealers, "Dealers"));
-        list2.add(new CategoryModel(11, R.drawable.ic_material, "Materials"));
-        list2.add(new CategoryModel(12, R.drawable.ic_contractor, "Contractors"));
-        list2.add(new CategoryModel(13, R.drawable.ic_houseplaning, "House\nPlaning"));
+        List<CategoryModel> propertyList = new ArrayList<>();
+        propertyList.add(new CategoryModel(8, R.drawable.ic_housingschemes, "Housing\nSchemes"));
+        propertyList.add(new CategoryModel(9, R.drawable.ic_buysale, "Buy & Sell"));
+        propertyList.add(new CategoryModel(10, R.drawable.ic_dealers, "Dealers"));
+        propertyList.add(new CategoryModel(11, R.drawable.ic_material, "Materials"));
+        propertyList.add(new CategoryModel(12, R.drawable.ic_contractor, "Contractors"));
+        propertyList.add(new CategoryModel(13, R.drawable.ic_houseplaning, "House\nPlaning"));
 
-        CategoryAdapter adapter2 = new CategoryAdapter(this, list2);
-        rvPropertyAndConstructions.setAdapter(adapter2);
-        adapter2.notifyDataSetChanged();
+        CategoryAdapter propertyAdapter = new CategoryAdapter(this, propertyList);
+        rvPropertyAndConstructions.setAdapter(propertyAdapter);
+        propertyAdapter.notifyDataSetChanged();
 
         //recyclerview for health solutions
         rvHealthSolution.setHasFixedSize(true);
         rvHealthSolution.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CategoryModel> list3 = new ArrayList<>();
-        list3.add(new CategoryModel(14, R.drawable.ic_doctor, "Doctors"));
-        list3.add(new CategoryModel(15, R.drawable.ic_hospital, "Hospitals"));
-        list3.add(new CategoryModel(16, R.drawable.ic_medicine, "Medicines"));
+        List<CategoryModel> healthList = new ArrayList<>();
+        healthList.add(new CategoryModel(14, R.drawable.ic_doctor, "Doctors"));
+        healthList.add(new CategoryModel(15, R.drawable.ic_hospital, "Hospitals"));
+        healthList.add(new CategoryModel(16, R.drawable.ic_medicine, "Medicines"));
 
-        CategoryAdapter adapter3 = new CategoryAdapter(this, list3);
-        rvHealthSolution.setAdapter(adapter3);
-        adapter2.notifyDataSetChanged();
+        CategoryAdapter healthAdapter = new CategoryAdapter(this, healthList);
+        rvHealthSolution.setAdapter(healthAdapter);
+        propertyAdapter.notifyDataSetChanged();
 
         //recyclerview for cars and family transports
         rvCarsAndTransport.setHasFixedSize(true);
         rvCarsAndTransport.setLayoutManager(new GridLayoutManager(this, 4));
 
-        List<CategoryModel> list4 = new ArrayList<>();
-        list4.add(new CategoryModel(17, R.drawable.ic_buses, "Buses"));
-        list4.add(new CategoryModel(18, R.drawable.ic_rentacar, "Rent A \nCar"));
-        list4.add(new CategoryModel(19, R.drawable.ic_goodstranport, "Goods Tranport"));
+        List<CategoryModel> transportList = new ArrayList<>();
+        transportList.add(new CategoryModel(17, R.drawable.ic_buses, "Buses"));
+        transportList.add(new CategoryModel(18, R.drawable.ic_rentacar, "Rent A \nCar"));
+        transportList.add(new CategoryModel(19, R.drawable.ic_goodstranport, "Goods Tranport"));
 
-        CategoryAdapter adapter4 = new CategoryAdapter(this, list4);
-        rvCarsAndTransport.setAdapter(adapter4);
-        adapter2.notifyDataSetChanged();
+        CategoryAdapter transportAdapter = new CategoryAdapter(this, transportList);
+        rvCarsAndTransport.setAdapter(transportAdapter);
+        propertyAdapter.notifyDataSetChanged();
 
         // recyclerview for more option
         rvMoreOption.setHasFixedSize(true);
         rvMoreOption.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CategoryModel> list5 = new ArrayList<>();
-        list5.add(new CategoryModel(20, R.drawable.ic_tasker, "Taskers"));
-        list5.add(new CategoryModel(21, R.drawable.ic_phonedirectory, "Phone Directory"));
-        list5.add(new CategoryModel(22, R.drawable.ic_prayertime, "Prayer Times"));
-        list5.add(new CategoryModel(23, R.drawable.ic_notices, "Notices"));
+        List<CategoryModel> moreOptionList = new ArrayList<>();
+        moreOptionList.add(new CategoryModel(20, R.drawable.ic_tasker, "Taskers"));
+        moreOptionList.add(new CategoryModel(21, R.drawable.ic_phonedirectory, "Phone Directory"));
+        moreOptionList.add(new CategoryModel(22, R.drawable.ic_prayertime, "Prayer Times"));
+        moreOptionList.add(new CategoryModel(23, R.drawable.ic_notices, "Notices"));
 
-        CategoryAdapter adapter5 = new CategoryAdapter(this, list5);
-        rvMoreOption.setAdapter(adapter5);
-        adapter2.notifyDataSetChanged();
+        CategoryAdapter moreOptionAdapter = new CategoryAdapter(this, moreOptionList);
+        rvMoreOption.setAdapter(moreOptionAdapter);
+        propertyAdapter.notifyDataSetChanged();
 
 
         LinearLayoutManager categoriesLayoutManager = new LinearLayoutManager(this);
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Fetches banner URLs for the current city as a POST form and shows them in the slider. It
-     * appends to imageSlider without clearing, so it relies on being called once per instance.
+     * appends to sliderImages without clearing, so it relies on being called once per instance.
      */
     public void loadBanner() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GET_Banner, new Response.Listener<String>() {
@@ -405,10 +405,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // message is toasted.
                     for (int i = 0; i < bannerArray.length(); i++) {
                         JSONObject bannerObject = bannerArray.getJSONObject(i);
-                        imageSliders = new ImageSlider(bannerObject.getString("url"));
-                        imageSlider.add(imageSliders);
+                        sliderImage = new ImageSlider(bannerObject.getString("url"));
+                        sliderImages.add(sliderImage);
                     }
-                    viewPager2.setAdapter(new SliderAdapter(imageSlider, viewPager2, MainActivity.this));
+                    viewPager2.setAdapter(new SliderAdapter(sliderImages, viewPager2, MainActivity.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(MainActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

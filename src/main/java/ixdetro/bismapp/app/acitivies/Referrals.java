@@ -90,12 +90,12 @@ public class Referrals extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     // The reply must be an object holding a "referralDetail" array. A missing key
                     // or field throws JSONException and goes to the catch below.
-                    JSONArray getReferralData =  jsonObject.getJSONArray("referralDetail");
-                    for (int i = 0; i < getReferralData.length(); i++) {
-                        JSONObject getIndexObject = getReferralData.getJSONObject(i);
-                        String referralName = getIndexObject.getString("customerName");
-                        String referralPurchase = getIndexObject.getString("monthlyPurchase");
-                        String referralMobile = getIndexObject.getString("customerCell");
+                    JSONArray referralArray =  jsonObject.getJSONArray("referralDetail");
+                    for (int i = 0; i < referralArray.length(); i++) {
+                        JSONObject referralObject = referralArray.getJSONObject(i);
+                        String referralName = referralObject.getString("customerName");
+                        String referralPurchase = referralObject.getString("monthlyPurchase");
+                        String referralMobile = referralObject.getString("customerCell");
                         referralsDataProvider = new ReferralsDataProvider(referralName,referralPurchase,referralMobile);
                         referralsDataProviderList.add(referralsDataProvider);
 

@@ -309,12 +309,12 @@ public class StriptAd extends AppCompatActivity {
      * hides the badge. Requires onCreate to have set activity and both views.
      */
     public static void HandleCartNumber() {
-        SharedPreferences editPrefCheckout = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences cartPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         int no_of_item = 0;
         Gson gson = new Gson();
         Type type = new TypeToken<List<BillModel>>() {
         }.getType();
-        String json = editPrefCheckout.getString("cart", "");
+        String json = cartPrefs.getString("cart", "");
         if (!json.equals("")) {
             ArrayList<BillModel> cartItems = gson.fromJson(json, type);
             no_of_item = cartItems.size();

@@ -195,8 +195,8 @@ public class SuperStoreViewAllDiscount extends AppCompatActivity {
                 }
                 // The cast relies on the adapter installed by getDiscountedStoreItems; until the
                 // first answer there is none, and nothing to filter.
-                SuperStoreDiscountAdapter adapter2 = (SuperStoreDiscountAdapter) viewAllRecycler.getAdapter();
-                if (adapter2 != null) adapter2.setFilter(newList);
+                SuperStoreDiscountAdapter discountAdapter = (SuperStoreDiscountAdapter) viewAllRecycler.getAdapter();
+                if (discountAdapter != null) discountAdapter.setFilter(newList);
                 return true;
             }
         });
