@@ -26,8 +26,8 @@ public class FoodMenuDetail extends AppCompatActivity {
         setContentView(R.layout.activity_food_menu_detail);
 
 
-        TextView cuttedText = (TextView)findViewById(R.id.cutted);
-        RecyclerView relatedProductsRecycler = (RecyclerView) findViewById(R.id.related_products_recycler) ;
+        TextView cuttedText = findViewById(R.id.cutted);
+        RecyclerView relatedProductsRecycler = findViewById(R.id.related_products_recycler) ;
         // OR adds the strike-through bit and keeps any paint flags the view already has; assigning
         // the flag alone would clear them.
         cuttedText.setPaintFlags(cuttedText.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);

@@ -56,7 +56,7 @@ public class FoodMyOdrders extends AppCompatActivity {
 
     private void views() {
 
-        foodMyOedrersRecycler = (RecyclerView) findViewById(R.id.food_my_orders_recycler);
+        foodMyOedrersRecycler = findViewById(R.id.food_my_orders_recycler);
         foodMyOrderDataProvidersArrayList = new ArrayList<>();
         customerDataSharedPref=getSharedPreferences("customerData",MODE_PRIVATE);
         // With no saved id, the default is used and the request is still sent.

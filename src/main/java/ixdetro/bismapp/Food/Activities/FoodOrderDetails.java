@@ -54,7 +54,7 @@ public class FoodOrderDetails extends AppCompatActivity {
     }
 
     private void views() {
-        foodOrderListRecyclerView = (RecyclerView) findViewById(R.id.food_order_list_recyclerview);
+        foodOrderListRecyclerView = findViewById(R.id.food_order_list_recyclerview);
         foodOrderDetailDataProviderArrayList = new ArrayList<>();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -63,15 +63,15 @@ public class FoodOrderDetails extends AppCompatActivity {
         // An absent extra gives null; the header then reads "Order ID: null" and null is what goes
         // into the request params.
         orderId = getIntent().getStringExtra("orderId");
-        foodOrderListTotalBill = (TextView)findViewById(R.id.food_order_list_total_bill);
-        tvOrderId = (TextView)findViewById(R.id.tv_food_order_id);
+        foodOrderListTotalBill = findViewById(R.id.food_order_list_total_bill);
+        tvOrderId = findViewById(R.id.tv_food_order_id);
 
         // Set before the request so the id shows while the dialog is up; date and time only fill
         // in on success.
         tvOrderId.setText("Order ID: "+orderId);
-        tvOrderDate = (TextView)findViewById(R.id.tv_food_order_date);
-        tvOrderTime = (TextView)findViewById(R.id.tv_food_order_time);
-        totalItems = (TextView)findViewById(R.id.total_items);
+        tvOrderDate = findViewById(R.id.tv_food_order_date);
+        tvOrderTime = findViewById(R.id.tv_food_order_time);
+        totalItems = findViewById(R.id.total_items);
 
 
 

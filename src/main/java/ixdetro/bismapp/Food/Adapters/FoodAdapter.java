@@ -87,9 +87,9 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.ViewHolder> {
 
             // initializing the elements
             foodProductImage
-                    = (ImageView) itemView
+                    = itemView
                     .findViewById(R.id.food_product_image);
-            foodProductTitle = (TextView) itemView
+            foodProductTitle = itemView
                     .findViewById(R.id.food_product_title);
         }
 

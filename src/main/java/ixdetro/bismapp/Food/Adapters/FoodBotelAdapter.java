@@ -190,15 +190,15 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
 
         public ViewHold(View itemView) {
             super(itemView);
-            restaurantItemImge=(ImageView)itemView.findViewById(R.id.restaurant_menu_bottel_img);
+            restaurantItemImge=itemView.findViewById(R.id.restaurant_menu_bottel_img);
             restaurantItemTitle = itemView.findViewById(R.id.tv_restaurant_menu_bottel_title);
             restaurantItemUnit = itemView.findViewById(R.id.tv_restaurant_menu_bottel_unit);
             restaurantItemPrice = itemView.findViewById(R.id.tv_restaurant_menu_bottel_price);
             restaurantItemQuantityCount = itemView.findViewById(R.id.tv_restaurant_menu_item_quentity);
             addCart = itemView.findViewById(R.id.btn_restaurant_menu_addcart);
-            layout  = (LinearLayout) itemView.findViewById(R.id.buton_layout);
-            plus = (ImageButton) itemView.findViewById(R.id.add_cart_plus);
-            minus = (ImageButton) itemView.findViewById(R.id.add_cart_minus);
+            layout  = itemView.findViewById(R.id.buton_layout);
+            plus = itemView.findViewById(R.id.add_cart_plus);
+            minus = itemView.findViewById(R.id.add_cart_minus);
 
         }
     }
@@ -214,10 +214,10 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
         }.getType();
         String json = appSharedPrefs.getString("foodCart", "");
         ArrayList<FoodBillModel> arrayList;
-        // The cast holds because Gson builds an ArrayList for a List type.
+        // Gson builds an ArrayList for a List type, so this assignment holds.
         if (!json.equals("")) {
             //GET PREVIOUSLY STORED ARRAY
-            arrayList = (ArrayList<FoodBillModel>) gson.fromJson(json, type);
+            arrayList = gson.fromJson(json, type);
         }
         else {
             //CREATE NEW ARRAY
@@ -255,7 +255,7 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
         ArrayList<FoodBillModel> arrayList;
         if (!json.equals("")) {
             //GET PREVIOUSLY STORED ARRAY
-            arrayList = (ArrayList<FoodBillModel>) gson.fromJson(json, type);
+            arrayList = gson.fromJson(json, type);
         } else {
             //CREATE NEW ARRAY
             arrayList = new ArrayList<>();

@@ -155,7 +155,7 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.Holder
         ProgressBar progressBar;
         public Holder(@NonNull View itemView) {
             super(itemView);
-            foodimage = (ImageView)itemView.findViewById(R.id.super_store_cart_item_image);
+            foodimage = itemView.findViewById(R.id.super_store_cart_item_image);
             superStoreCartItemName = itemView.findViewById(R.id.super_store_cart_item_name);
             superStoreCartItemRemove = itemView.findViewById(R.id.super_store_cart_item_remove);
             edit  = itemView.findViewById(R.id.edit);

@@ -64,8 +64,8 @@ public class TabMenuAdapter extends RecyclerView.Adapter<TabMenuAdapter.viewHold
           TextView menuName, menuPrice;
         public viewHold(@NonNull View itemView) {
             super(itemView);
-            menuName = (TextView) itemView.findViewById(R.id.menuName);
-            menuPrice = (TextView) itemView.findViewById(R.id.menuPrice);
+            menuName = itemView.findViewById(R.id.menuName);
+            menuPrice = itemView.findViewById(R.id.menuPrice);
 
         }
     }

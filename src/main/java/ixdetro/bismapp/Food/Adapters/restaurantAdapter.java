@@ -105,8 +105,8 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
                     // Dismissing by an outside tap saves nothing and opens no menu, the same as
                     // "No".
                     dialog.setCanceledOnTouchOutside(true);
-                    Button clear=(Button)dialog.findViewById(R.id.clear_cart_yes);
-                    Button no=(Button)dialog.findViewById(R.id.clear_cart_no);
+                    Button clear=dialog.findViewById(R.id.clear_cart_yes);
+                    Button no=dialog.findViewById(R.id.clear_cart_no);
 
 
                     clear.setOnClickListener(new View.OnClickListener() {
@@ -156,16 +156,16 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
         RelativeLayout container;
         public ViewHold(@NonNull View itemView) {
             super(itemView);
-            container=(RelativeLayout)itemView.findViewById(R.id.container);
-            hotelImg=(ImageView)itemView.findViewById(R.id.restaurant_img);
-            hotelName=(TextView)itemView.findViewById(R.id.restaurant_name);
-            hotelLocation=(TextView)itemView.findViewById(R.id.restaurant_location);
-            hotelOpingTime=(TextView)itemView.findViewById(R.id.restaurant_opening_time);
-            hotelClosingTime=(TextView)itemView.findViewById(R.id.restaurant_closing_time);
-            deliveryCharges=(TextView)itemView.findViewById(R.id.delivery_charges);
-            minShoping=(TextView)itemView.findViewById(R.id.min_shoping);
-            hotelAvailability=(TextView)itemView.findViewById(R.id.hotel_availability);
-            preprationTime=(TextView)itemView.findViewById(R.id.prepration_time);
+            container=itemView.findViewById(R.id.container);
+            hotelImg=itemView.findViewById(R.id.restaurant_img);
+            hotelName=itemView.findViewById(R.id.restaurant_name);
+            hotelLocation=itemView.findViewById(R.id.restaurant_location);
+            hotelOpingTime=itemView.findViewById(R.id.restaurant_opening_time);
+            hotelClosingTime=itemView.findViewById(R.id.restaurant_closing_time);
+            deliveryCharges=itemView.findViewById(R.id.delivery_charges);
+            minShoping=itemView.findViewById(R.id.min_shoping);
+            hotelAvailability=itemView.findViewById(R.id.hotel_availability);
+            preprationTime=itemView.findViewById(R.id.prepration_time);
 
         }
     }
