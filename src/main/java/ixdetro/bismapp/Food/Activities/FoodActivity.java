@@ -3,6 +3,7 @@ package ixdetro.bismapp.Food.Activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,7 +45,7 @@ public class FoodActivity extends AppCompatActivity {
         foodRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         foodRecycler.setAdapter(new FoodAdapter(this, foodModelList));
 
-        tabViewPagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), 0);
+        tabViewPagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         tabViewPagerAdapter.addfragment(new A_to_Z(), "A to Z");
         tabViewPagerAdapter.addfragment(new BakariesFragment(), "Bakeries");
         foodViewPager.setAdapter(tabViewPagerAdapter);

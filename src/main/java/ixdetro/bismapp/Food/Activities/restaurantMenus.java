@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,7 +88,7 @@ public class restaurantMenus extends AppCompatActivity {
         activity = this;
         // The adapter must exist before getMenus, because its response handler adds fragments to
         // it.
-        restaurantViewPagerAdapter = new RestaurantViewPagerAdapter(getSupportFragmentManager(),0);
+        restaurantViewPagerAdapter = new RestaurantViewPagerAdapter(getSupportFragmentManager(),FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         // Uses the ids read in views(), so it must come after that call.
         getMenus(hotelId,areaId);
 
