@@ -101,11 +101,11 @@ public class FoodCategoryItems extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     JSONArray menu = object.getJSONArray("menu");
                     for (int i = 0; i < menu.length(); i++) {
-                        JSONObject object1 = menu.getJSONObject(i);
-                        foodCategoryTabList.add(new FoodCategoryTabModel(object1.getInt("id"),
-                                object1.getString("img"), object1.getString("title")));
+                        JSONObject categoryObject = menu.getJSONObject(i);
+                        foodCategoryTabList.add(new FoodCategoryTabModel(categoryObject.getInt("id"),
+                                categoryObject.getString("img"), categoryObject.getString("title")));
                         ArrayList<GetTabMenu> rows = new ArrayList<>();
-                        JSONArray items = object1.getJSONArray("items");
+                        JSONArray items = categoryObject.getJSONArray("items");
                         for (int j = 0; j < items.length(); j++) {
                             JSONObject item = items.getJSONObject(j);
                             rows.add(new GetTabMenu(item.getString("name"), item.getString("price")));
@@ -143,7 +143,7 @@ public class FoodCategoryItems extends AppCompatActivity {
     public void makeTabs() {
         foodCategoryTabLayout.removeAllTabs();
         for (int i = 0; i < foodCategoryTabList.size(); i++) {
-            foodCategoryTabLayout.addTab(foodCategoryTabLayout.newTab().setText(foodCategoryTabList.get(i).getTitleURL()));
+            foodCategoryTabLayout.addTab(foodCategoryTabLayout.newTab().setText(foodCategoryTabList.get(i).getTitle()));
         }
     }
 

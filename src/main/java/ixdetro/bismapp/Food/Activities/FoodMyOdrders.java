@@ -93,11 +93,11 @@ public class FoodMyOdrders extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("previousFoodOrder");
 
                             for (int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String orderId = jsonObject1.getString("orderId");
-                                String orderDate = jsonObject1.getString("orderDate");
-                                String orderStatus = jsonObject1.getString("orderStatus");
-                                String orderBill = jsonObject1.getString("orderBill");
+                                JSONObject orderObject = jsonArray.getJSONObject(i);
+                                String orderId = orderObject.getString("orderId");
+                                String orderDate = orderObject.getString("orderDate");
+                                String orderStatus = orderObject.getString("orderStatus");
+                                String orderBill = orderObject.getString("orderBill");
 
                                 foodMyOrderDataProviders = new FoodMyOrderDataProviders(
                                         orderId,         orderDate,         orderStatus, orderBill);

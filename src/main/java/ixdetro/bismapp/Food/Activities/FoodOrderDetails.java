@@ -107,11 +107,11 @@ public class FoodOrderDetails extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("detail");
 
                             for (int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String itemName = jsonObject1.getString("itemName");
-                                String itemSalePrice = jsonObject1.getString("itemSalePrice");
-                                String itemUnit = jsonObject1.getString("itemUnit");
-                                String itemQty = jsonObject1.getString("itemQty");
+                                JSONObject lineObject = jsonArray.getJSONObject(i);
+                                String itemName = lineObject.getString("itemName");
+                                String itemSalePrice = lineObject.getString("itemSalePrice");
+                                String itemUnit = lineObject.getString("itemUnit");
+                                String itemQty = lineObject.getString("itemQty");
 
                                 foodOrderDetailDataProvider = new FoodOrderDetailDataProvider(
                                         itemName, itemSalePrice, itemUnit, itemQty);

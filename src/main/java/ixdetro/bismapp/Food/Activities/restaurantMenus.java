@@ -61,7 +61,7 @@ public class restaurantMenus extends AppCompatActivity {
     TabLayout restaurantMenuTabLayout;
     ViewPager restaurantMenuViewPager;
     RestaurantViewPagerAdapter restaurantViewPagerAdapter;
-    ArrayList<restaurantMenuDataPovider> restaurantTabDynamicFragment;
+    ArrayList<restaurantMenuDataPovider> menuTabList;
     restaurantMenuDataPovider restaurantMenuDataPovider;
     ProgressDialog progressDialog;
     ArrayList<View> restaurantCustomView;
@@ -216,7 +216,7 @@ public class restaurantMenus extends AppCompatActivity {
         walletImg = findViewById(R.id.wallet_img);
         myOrderImg = findViewById(R.id.order_img);
         profileImg = findViewById(R.id.profile_img);
-        restaurantTabDynamicFragment = new ArrayList<>();
+        menuTabList = new ArrayList<>();
         restaurantCustomView = new ArrayList<>();
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading...");
@@ -234,8 +234,8 @@ public class restaurantMenus extends AppCompatActivity {
     }
     public void getMenus(final String hotelId, final String areaId)
     {
-        restaurantTabDynamicFragment.clear();
-        restaurantTabDynamicFragment.clear();
+        menuTabList.clear();
+        menuTabList.clear();
         progressDialog.show();
         // Sends hotelId and areaId as POST form parameters. The response must hold a "hotelMenus"
         // array whose entries each have "id", "img" and "name".
@@ -247,10 +247,10 @@ public class restaurantMenus extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     JSONArray hotelMenus = object.getJSONArray("hotelMenus");
                     for (int i = 0; i < hotelMenus.length(); i++){
-                        JSONObject object1 = hotelMenus.getJSONObject(i);
-                        restaurantMenuDataPovider = new restaurantMenuDataPovider(object1.getInt("id"),
-                                object1.getString("img"),object1.getString("name"));
-                        restaurantTabDynamicFragment.add(restaurantMenuDataPovider);
+                        JSONObject menuObject = hotelMenus.getJSONObject(i);
+                        restaurantMenuDataPovider = new restaurantMenuDataPovider(menuObject.getInt("id"),
+                                menuObject.getString("img"),menuObject.getString("name"));
+                        menuTabList.add(restaurantMenuDataPovider);
                     }
                     // Tabs are built only when the whole array parsed. A missing key ends in the
                     // catch below with no tabs.
@@ -293,17 +293,17 @@ public class restaurantMenus extends AppCompatActivity {
      */
     public void makeTabs()
     {
-        for (int i = 0; i < restaurantTabDynamicFragment.size(); i++){
+        for (int i = 0; i < menuTabList.size(); i++){
             // The view is inflated without a parent because the tab layout attaches it in
             // setCustomView.
             hotelCustomView.add(LayoutInflater.from(this).inflate(R.layout.custom_store_tab_layout,null));
             // The fragment gets the menu title, area, hotel and menu id, and the title is also
             // used as the adapter's page title.
-            restaurantViewPagerAdapter.addfragment(new HotelDynamicFragment(restaurantTabDynamicFragment.get(i).getTitleURL(),areaId,hotelId,restaurantTabDynamicFragment.get(i).getId()), restaurantTabDynamicFragment.get(i).getTitleURL());
+            restaurantViewPagerAdapter.addfragment(new HotelDynamicFragment(menuTabList.get(i).getTitle(),areaId,hotelId,menuTabList.get(i).getId()), menuTabList.get(i).getTitle());
             ImageView icon = hotelCustomView.get(i).findViewById(R.id.store_tab_img);
-            Picasso.get().load(restaurantTabDynamicFragment.get(i).getImgURL()).placeholder(R.drawable.itemplaceholder).into(icon);
+            Picasso.get().load(menuTabList.get(i).getImgURL()).placeholder(R.drawable.itemplaceholder).into(icon);
             TextView title = hotelCustomView.get(i).findViewById(R.id.store_tab_title);
-            title.setText(restaurantTabDynamicFragment.get(i).getTitleURL());
+            title.setText(menuTabList.get(i).getTitle());
             restaurantMenuViewPager.setAdapter(restaurantViewPagerAdapter);
         }
         restaurantMenuTabLayout.setupWithViewPager(restaurantMenuViewPager);
@@ -321,8 +321,7 @@ public class restaurantMenus extends AppCompatActivity {
         SharedPreferences cartSharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {}.getType();
-        String key = "foodCart";
-        String cartItemsStr = cartSharedPref.getString(key, "");
+        String cartItemsStr = cartSharedPref.getString("foodCart", "");
         // An empty string means no cart has been saved: the badge is hidden and tapping the cart
         // only shows a toast.
         if (!cartItemsStr.equals("")){

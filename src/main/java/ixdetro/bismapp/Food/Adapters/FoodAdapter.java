@@ -60,8 +60,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.ViewHolder> {
 
                 // No FLAG_ACTIVITY_NEW_TASK is set, so mCntext must be an Activity context for
                 // startActivity to work.
-                Intent restaurantIntent = new Intent(mCntext, FoodCategoryItems.class);
-                mCntext.startActivity(restaurantIntent);
+                mCntext.startActivity(new Intent(mCntext, FoodCategoryItems.class));
 
             }
         });

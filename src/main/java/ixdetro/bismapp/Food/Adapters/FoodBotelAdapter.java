@@ -44,15 +44,15 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
     /**
      * Each new adapter overwrites this, so it refers to the most recently built instance.
      */
-    public static FoodBotelAdapter activity;
+    public static FoodBotelAdapter latestAdapter;
 
     //========================================== Search Filter==========================================
 
-    public void setFilter(ArrayList<FoodBottelDataProvider> employeeModelArrayList){
+    public void setFilter(ArrayList<FoodBottelDataProvider> filteredList){
         // The rows are copied into a new list, so later changes to the caller's list don't reach
         // this adapter. Every row is then rebound.
         foodBottelDataProviderArrayList = new ArrayList<>();
-        foodBottelDataProviderArrayList.addAll(employeeModelArrayList);
+        foodBottelDataProviderArrayList.addAll(filteredList);
         notifyDataSetChanged();
     }
     //=====================================End Search Filter=============================================
@@ -65,7 +65,7 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
         preferences = mContext.getSharedPreferences("FStore", Context.MODE_PRIVATE);
         editor = preferences.edit();
         appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-        activity = this;
+        latestAdapter = this;
     }
 
     @NonNull
@@ -224,16 +224,16 @@ public class FoodBotelAdapter extends RecyclerView.Adapter<FoodBotelAdapter.View
             arrayList = new ArrayList<>();
         }
         //ADD NEW ITEM
-        FoodBillModel demoModel = new FoodBillModel();
-        demoModel.setItemQuantity("1");
-        demoModel.setItemId(foodBottelDataProviderArrayList.get(position).getBottelId());
-        demoModel.setItemName(foodBottelDataProviderArrayList.get(position).getItemName());
-        demoModel.setItemUnit(foodBottelDataProviderArrayList.get(position).getItemUnit());
-        demoModel.setItemImg(foodBottelDataProviderArrayList.get(position).getItemImg());
-        demoModel.setItemPrice(foodBottelDataProviderArrayList.get(position).getItemPrice());
-        demoModel.setItemDescription(foodBottelDataProviderArrayList.get(position).getItemDescription());
+        FoodBillModel cartItem = new FoodBillModel();
+        cartItem.setItemQuantity("1");
+        cartItem.setItemId(foodBottelDataProviderArrayList.get(position).getBottelId());
+        cartItem.setItemName(foodBottelDataProviderArrayList.get(position).getItemName());
+        cartItem.setItemUnit(foodBottelDataProviderArrayList.get(position).getItemUnit());
+        cartItem.setItemImg(foodBottelDataProviderArrayList.get(position).getItemImg());
+        cartItem.setItemPrice(foodBottelDataProviderArrayList.get(position).getItemPrice());
+        cartItem.setItemDescription(foodBottelDataProviderArrayList.get(position).getItemDescription());
 
-        arrayList.add(demoModel);
+        arrayList.add(cartItem);
         //NOW PUT THE MODIFIED LIST IN PREFERENCES
         SharedPreferences.Editor editor = appSharedPrefs.edit();
         String updatedOrders = gson.toJson(arrayList);

@@ -36,10 +36,10 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.Holder
     private static LayoutInflater inflater = null;
     private Context context;
 
-    public FoodCartAdapter(Context applicationContext, ArrayList<FoodBillModel> arrayList) {
-        this.context = applicationContext;
+    public FoodCartAdapter(Context context, ArrayList<FoodBillModel> arrayList) {
+        this.context = context;
         this.storeList = arrayList;
-        preferences = applicationContext.getSharedPreferences("EMenu", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("EMenu", Context.MODE_PRIVATE);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -52,7 +52,7 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         holder.superStoreCartItemName.setText(storeList.get(position).getItemName());
-        holder.getSuperStoreCartItemSize.setText(storeList.get(position).getItemUnit());
+        holder.superStoreCartItemSize.setText(storeList.get(position).getItemUnit());
         holder.superStoreCartItemQuantity.setText(storeList.get(position).getItemQuantity());
         holder.superStoreCartItemPrice.setText(storeList.get(position).getItemPrice());
         Picasso.get().load(storeList.get(position).getItemImg()).into(holder.foodimage);
@@ -147,7 +147,7 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.Holder
         ImageView edit;
         TextView superStoreCartItemName;
         Button superStoreCartItemRemove;
-        TextView getSuperStoreCartItemSize;
+        TextView superStoreCartItemSize;
         TextView superStoreCartItemQuantity;
         Button superStoreCartItemPlus;
         Button superStoreCartItemMinus;
@@ -160,7 +160,7 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.Holder
             superStoreCartItemRemove = itemView.findViewById(R.id.super_store_cart_item_remove);
             edit  = itemView.findViewById(R.id.edit);
             superStoreCartItemQuantity = itemView.findViewById(R.id.super_store_cart_item_quantity);
-            getSuperStoreCartItemSize = itemView.findViewById(R.id.super_store_cart_item_size);
+            superStoreCartItemSize = itemView.findViewById(R.id.super_store_cart_item_size);
             superStoreCartItemMinus = itemView.findViewById(R.id.super_store_cart_item_minus);
             superStoreCartItemPlus  = itemView.findViewById(R.id.super_store_cart_item_plus);
             superStoreCartItemPrice = itemView.findViewById(R.id.super_store_cart_item_price);

@@ -46,10 +46,10 @@ public class FoodRelatedProductsAdapter extends RecyclerView.Adapter<FoodRelated
         // shows as plain text unless the layout sets it.
         String cuttedprice = foodRelatedProductModelList.get(position).getCuttedPrice();
 
-        holder.setDiscountImage(img);
-        holder.setDiscountTitle(title);
-        holder.setDiscountPrice(price);
-        holder.setDiscountCuttedPrice(cuttedprice);
+        holder.setImage(img);
+        holder.setTitle(title);
+        holder.setPrice(price);
+        holder.setCuttedPrice(cuttedprice);
     }
 
     @Override
@@ -72,17 +72,17 @@ public class FoodRelatedProductsAdapter extends RecyclerView.Adapter<FoodRelated
             tvPrice = itemView.findViewById(R.id.tv_food_related_price);
         }
 
-        public void setDiscountImage(int image){
+        public void setImage(int image){
             imageView.setImageResource(image);
         }
-        public void setDiscountTitle(String title){
+        public void setTitle(String title){
             tvTitle.setText(title);
         }
 
-        public void setDiscountPrice(String price){
+        public void setPrice(String price){
            tvPrice.setText(price);
         }
-        public void setDiscountCuttedPrice(String cuttedprice){
+        public void setCuttedPrice(String cuttedprice){
             tvCuttedprice.setText(cuttedprice);
         }
 

@@ -44,7 +44,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
     /**
      * Holds the most recently constructed adapter. Each new instance replaces it.
      */
-    public static RestaurantItemsAdapter activity;
+    public static RestaurantItemsAdapter latestAdapter;
     SharedPreferences appSharedPrefs;
     public RestaurantItemsAdapter(Context mContext, ArrayList<RestaurantItemsDataProvider>restaurantItemsDataProviderArrayList){
         this.mContext=mContext;
@@ -53,7 +53,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
         editor=preferences.edit();
         appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
-        activity = this;
+        latestAdapter = this;
     }
 
     @NonNull
@@ -205,7 +205,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
      * Appends a new entry with quantity "1" and always returns true. Callers reach this only from
      * the add button, which is shown when verifyOrder found no entry for the item.
      */
-    private boolean AddtoNormalCart(int item){
+    private boolean AddtoNormalCart(int position){
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {
         }.getType();
@@ -220,21 +220,21 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
 
         }
 
-        FoodBillModel ActiveBillModel = new FoodBillModel();
+        FoodBillModel cartItem = new FoodBillModel();
 
-        ActiveBillModel.setItemQuantity("1");
-        ActiveBillModel.setItemId(restaurantItemsDataProviderArrayList.get(item).getItemId());
-        ActiveBillModel.setItemName(restaurantItemsDataProviderArrayList.get(item).getItemName());
-        ActiveBillModel.setItemUnit(restaurantItemsDataProviderArrayList.get(item).getItemUnit());
-        ActiveBillModel.setItemImg(restaurantItemsDataProviderArrayList.get(item).getItemImg());
-        ActiveBillModel.setItemPrice(restaurantItemsDataProviderArrayList.get(item).getDiscountedPrice());
-        billModelList.add(ActiveBillModel);
+        cartItem.setItemQuantity("1");
+        cartItem.setItemId(restaurantItemsDataProviderArrayList.get(position).getItemId());
+        cartItem.setItemName(restaurantItemsDataProviderArrayList.get(position).getItemName());
+        cartItem.setItemUnit(restaurantItemsDataProviderArrayList.get(position).getItemUnit());
+        cartItem.setItemImg(restaurantItemsDataProviderArrayList.get(position).getItemImg());
+        cartItem.setItemPrice(restaurantItemsDataProviderArrayList.get(position).getDiscountedPrice());
+        billModelList.add(cartItem);
 
-        SharedPreferences.Editor prefsEditor1 = appSharedPrefs.edit();
-        String json1 = gson.toJson(billModelList);
-        prefsEditor1.putString("foodCart", json1);
+        SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
+        String updatedJson = gson.toJson(billModelList);
+        prefsEditor.putString("foodCart", updatedJson);
         // commit() writes synchronously on the calling thread, before the cart badge handlers run.
-        prefsEditor1.commit();
+        prefsEditor.commit();
         return true;
 
     }
@@ -243,7 +243,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
      * Sets the quantity of the first entry whose id matches this row's item. If there is no match,
      * the list is written back unchanged.
      */
-    public void updateCart(String qty, int item){
+    public void updateCart(String qty, int position){
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {
         }.getType();
@@ -260,17 +260,17 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
 
         for (int i = 0; i < billModelList.size(); i++) {
 
-            if (billModelList.get(i).getItemId().equals(restaurantItemsDataProviderArrayList.get(item).getItemId())) {
+            if (billModelList.get(i).getItemId().equals(restaurantItemsDataProviderArrayList.get(position).getItemId())) {
                 index = i;
                 billModelList.get(i).setItemQuantity(qty);
                 break;
             }
         }
 
-        SharedPreferences.Editor prefsEditor1 = appSharedPrefs.edit();
-        String json1 = gson.toJson(billModelList);
-        prefsEditor1.putString("foodCart", json1);
-        prefsEditor1.commit();
+        SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
+        String updatedJson = gson.toJson(billModelList);
+        prefsEditor.putString("foodCart", updatedJson);
+        prefsEditor.commit();
 
     }
 
@@ -300,10 +300,10 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
             }
         }
 
-        SharedPreferences.Editor prefsEditor1 = appSharedPrefs.edit();
-        String json1 = gson.toJson(billModelList);
-        prefsEditor1.putString("foodCart", json1);
-        prefsEditor1.commit();
+        SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
+        String updatedJson = gson.toJson(billModelList);
+        prefsEditor.putString("foodCart", updatedJson);
+        prefsEditor.commit();
         return true;
 
     }
@@ -312,7 +312,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
      * Returns true and puts the stored quantity into text on the first entry with this row's item
      * id. An empty or missing cart returns false without touching text.
      */
-    public boolean verifyOrder(int item, TextView text) {
+    public boolean verifyOrder(int position, TextView text) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<FoodBillModel>>() {
         }.getType();
@@ -328,7 +328,7 @@ public class RestaurantItemsAdapter extends RecyclerView.Adapter<RestaurantItems
 
         for (int i = 0; i < billModelList.size(); i++) {
 
-            if (billModelList.get(i).getItemId().equals(restaurantItemsDataProviderArrayList.get(item).getItemId())) {
+            if (billModelList.get(i).getItemId().equals(restaurantItemsDataProviderArrayList.get(position).getItemId())) {
                 Log.i("name", billModelList.get(i).getItemId());
                 index = i;
                 text.setText(billModelList.get(i).getItemQuantity());

@@ -32,7 +32,7 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
 
     Context mContxt;
     ArrayList<restaurantDataProvider> hotelDataProviderArrayList;
-    SharedPreferences.Editor hotelDataSharedPref;
+    SharedPreferences.Editor hotelDataEditor;
     SharedPreferences hotelReadPref;
     SharedPreferences cartSharedPref;
     SharedPreferences.Editor clearCartSharedPref;
@@ -40,7 +40,7 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
     public restaurantAdapter(Context mContxt, ArrayList<restaurantDataProvider> hotelDataProviderArrayList) {
         this.mContxt = mContxt;
         this.hotelDataProviderArrayList = hotelDataProviderArrayList;
-        this.hotelDataSharedPref=mContxt.getSharedPreferences("hotelData",Context.MODE_PRIVATE).edit();
+        this.hotelDataEditor=mContxt.getSharedPreferences("hotelData",Context.MODE_PRIVATE).edit();
         this.hotelReadPref=mContxt.getSharedPreferences("hotelData",Context.MODE_PRIVATE);
         this.cartSharedPref=mContxt.getSharedPreferences("FStore",Context.MODE_PRIVATE);
         this.cartSharedPref= PreferenceManager.getDefaultSharedPreferences(mContxt);
@@ -91,11 +91,11 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
                 // stored id leads to the confirmation dialog.
                 if(hotelReadPref.getString("hotelId","").equals(hotelDataProviderArrayList.get(position).getHotelId())){
                     // hotelId is not rewritten here because it already matches.
-                    hotelDataSharedPref.putString("minShopping",hotelDataProviderArrayList.get(position).getMinShoping());
-                    hotelDataSharedPref.putString("dCharges",hotelDataProviderArrayList.get(position).getdCharges());
-                    hotelDataSharedPref.putString("hotelName",hotelDataProviderArrayList.get(position).getHotelName());
-                    hotelDataSharedPref.putString("availability",availability);
-                    hotelDataSharedPref.apply();
+                    hotelDataEditor.putString("minShopping",hotelDataProviderArrayList.get(position).getMinShoping());
+                    hotelDataEditor.putString("dCharges",hotelDataProviderArrayList.get(position).getdCharges());
+                    hotelDataEditor.putString("hotelName",hotelDataProviderArrayList.get(position).getHotelName());
+                    hotelDataEditor.putString("availability",availability);
+                    hotelDataEditor.apply();
                     mContxt.startActivity(intent);
                 }else {
                     final Dialog dialog=new Dialog(mContxt);
@@ -119,12 +119,12 @@ public class restaurantAdapter extends RecyclerView.Adapter<restaurantAdapter.Vi
                             clearCartSharedPref.apply();
                             // Unlike the same-restaurant branch, hotelId is stored here, so the
                             // next tap on this restaurant skips the dialog.
-                            hotelDataSharedPref.putString("hotelId",hotelDataProviderArrayList.get(position).getHotelId());
-                            hotelDataSharedPref.putString("minShopping",hotelDataProviderArrayList.get(position).getMinShoping());
-                            hotelDataSharedPref.putString("dCharges",hotelDataProviderArrayList.get(position).getdCharges());
-                            hotelDataSharedPref.putString("hotelName",hotelDataProviderArrayList.get(position).getHotelName());
-                            hotelDataSharedPref.putString("availability",availability);
-                            hotelDataSharedPref.apply();
+                            hotelDataEditor.putString("hotelId",hotelDataProviderArrayList.get(position).getHotelId());
+                            hotelDataEditor.putString("minShopping",hotelDataProviderArrayList.get(position).getMinShoping());
+                            hotelDataEditor.putString("dCharges",hotelDataProviderArrayList.get(position).getdCharges());
+                            hotelDataEditor.putString("hotelName",hotelDataProviderArrayList.get(position).getHotelName());
+                            hotelDataEditor.putString("availability",availability);
+                            hotelDataEditor.apply();
                             mContxt.startActivity(intent);
                             dialog.dismiss();
                         }

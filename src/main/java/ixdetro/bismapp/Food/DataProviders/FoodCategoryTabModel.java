@@ -7,16 +7,16 @@ package ixdetro.bismapp.Food.DataProviders;
 public class FoodCategoryTabModel {
     int id;
     String ImgURL;
-    String titleURL;
+    String title;
 
     public FoodCategoryTabModel(){
 
     }
 
-    public FoodCategoryTabModel(int id, String imgURL, String titleURL) {
+    public FoodCategoryTabModel(int id, String imgURL, String title) {
         this.id = id;
         ImgURL = imgURL;
-        this.titleURL = titleURL;
+        this.title = title;
     }
 
     public int getId() {
@@ -35,11 +35,11 @@ public class FoodCategoryTabModel {
         ImgURL = imgURL;
     }
 
-    public String getTitleURL() {
-        return titleURL;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitleURL(String titleURL) {
-        this.titleURL = titleURL;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -7,15 +7,15 @@ package ixdetro.bismapp.Food.DataProviders;
 public class restaurantMenuDataPovider {
     int id;
     String ImgURL;
-    String titleURL;
+    String title;
 
     public restaurantMenuDataPovider(){
 
     }
-    public restaurantMenuDataPovider(int id, String imgURL, String titleURL) {
+    public restaurantMenuDataPovider(int id, String imgURL, String title) {
         this.id = id;
         ImgURL = imgURL;
-        this.titleURL = titleURL;
+        this.title = title;
     }
 
     public int getId() {
@@ -34,11 +34,11 @@ public class restaurantMenuDataPovider {
         ImgURL = imgURL;
     }
 
-    public String getTitleURL() {
-        return titleURL;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitleURL(String titleURL) {
-        this.titleURL = titleURL;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

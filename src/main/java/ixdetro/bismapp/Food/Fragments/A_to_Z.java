@@ -61,7 +61,7 @@ public class A_to_Z extends Fragment {
             public void onRefresh() {
                 // The swipe spinner is stopped at once; the progress dialog shows loading until
                 // the response arrives.
-                getBakeris(areaId);
+                getAToZRestaurants(areaId);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -78,13 +78,13 @@ public class A_to_Z extends Fragment {
         progressDialog.setTitle("Loading...");
 
 
-        // Called after progressDialog is built, since getBakeris shows it first.
-        getBakeris(areaId);
+        // Called after progressDialog is built, since getAToZRestaurants shows it first.
+        getAToZRestaurants(areaId);
 
         return v;
     }
 
-    public void getBakeris(final String areaId){
+    public void getAToZRestaurants(final String areaId){
 
         progressDialog.show();
         StringRequest stringRequest=new StringRequest(Request.Method.POST, Constants.GET_ATOZ_DATA, new Response.Listener<String>() {
