@@ -100,7 +100,7 @@ public class SuperStoreActivity extends AppCompatActivity {
         // static fields hold the most recently created instance of this screen.
         activity = this;
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         // The spinner is stopped at once rather than when the response arrives. getCategories()
         // shows its own progress dialog while it loads.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -257,17 +257,17 @@ public class SuperStoreActivity extends AppCompatActivity {
      */
     private void views()
     {
-        superStoreRecyclerView = (RecyclerView) findViewById(R.id.super_store_recycler);
+        superStoreRecyclerView = findViewById(R.id.super_store_recycler);
         sliderLayout = findViewById(R.id.banner_slider);
-        home=(LinearLayout) findViewById(R.id.bottom_home);
-        wallet=(LinearLayout) findViewById(R.id.bottom_wallet);
-        myOrders=(LinearLayout) findViewById(R.id.bottom_my_orders);
-        profile=(LinearLayout) findViewById(R.id.bottom_profile);
+        home=findViewById(R.id.bottom_home);
+        wallet=findViewById(R.id.bottom_wallet);
+        myOrders=findViewById(R.id.bottom_my_orders);
+        profile=findViewById(R.id.bottom_profile);
 
-        homeImg = (ImageView) findViewById(R.id.home_img);
-        walletImg = (ImageView) findViewById(R.id.wallet_img);
-        myOrderImg = (ImageView) findViewById(R.id.order_img);
-        profileImg = (ImageView) findViewById(R.id.profile_img);
+        homeImg = findViewById(R.id.home_img);
+        walletImg = findViewById(R.id.wallet_img);
+        myOrderImg = findViewById(R.id.order_img);
+        profileImg = findViewById(R.id.profile_img);
 
         // customerId is read here and again in onResume, so a log-in made elsewhere is seen on
         // return. An empty string is taken to mean nobody is logged in, and the bottom-bar handlers
@@ -458,7 +458,7 @@ public class SuperStoreActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<>();
-                params.put("areaId", String.valueOf(areaId));
+                params.put("areaId", areaId);
 
                 //returning parameters
                 return params;

@@ -71,8 +71,8 @@ public class SelectDayAdapter extends RecyclerView.Adapter<SelectDayAdapter.View
 
             super(itemView);
 
-            displayDay = (TextView) itemView.findViewById(R.id.display_day);
-            dayStatus = (TextView) itemView.findViewById(R.id.day_status);
+            displayDay = itemView.findViewById(R.id.display_day);
+            dayStatus = itemView.findViewById(R.id.day_status);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

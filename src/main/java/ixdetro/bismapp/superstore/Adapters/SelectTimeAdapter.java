@@ -74,8 +74,8 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<SelectTimeAdapter.Vi
 
         public ViewHold(@NonNull View view, final OnItemClickListener listener) {
             super(view);
-            displayTime = (TextView) view.findViewById(R.id.display_time_period);
-            timeStatus= (TextView) view.findViewById(R.id.time_status);
+            displayTime = view.findViewById(R.id.display_time_period);
+            timeStatus= view.findViewById(R.id.time_status);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -111,9 +111,9 @@ public class SuperStoreAdapter extends RecyclerView.Adapter<SuperStoreAdapter.Vi
 
             super(itemView);
 
-            superStoreProductImage = (ImageView) itemView.findViewById(R.id.super_store_product_image);
-            superStoreProductTitle = (TextView) itemView.findViewById(R.id.super_store_product_title);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.custom_layout);
+            superStoreProductImage = itemView.findViewById(R.id.super_store_product_image);
+            superStoreProductTitle = itemView.findViewById(R.id.super_store_product_title);
+            relativeLayout = itemView.findViewById(R.id.custom_layout);
         }
 
         public void setSuperStoreProductImage(int resId){

@@ -266,11 +266,11 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
             tvStoreFavPrice = view.findViewById(R.id.tv_store_fav_item_price);
             tvStoreFavDiscount = view.findViewById(R.id.tv_store_fav_item_discount);
             btnFavItemdel = view.findViewById(R.id.btn_fav_item_del);
-            tvStoreItemQty = (TextView) view.findViewById(R.id.tv_store_menu_item_quentity);
-            btnStoreAddCart = (ImageButton) view.findViewById(R.id.btn_store_menu_addcart);
-            btnStoreMinus = (ImageButton) view.findViewById(R.id.add_cart_minus);
-            btnStoreplus = (ImageButton) view.findViewById(R.id.add_cart_plus);
-            cartCountContainer = (LinearLayout) view.findViewById(R.id.cart_count_container);
+            tvStoreItemQty = view.findViewById(R.id.tv_store_menu_item_quentity);
+            btnStoreAddCart = view.findViewById(R.id.btn_store_menu_addcart);
+            btnStoreMinus = view.findViewById(R.id.add_cart_minus);
+            btnStoreplus = view.findViewById(R.id.add_cart_plus);
+            cartCountContainer = view.findViewById(R.id.cart_count_container);
 
         }
     }
