@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -183,7 +184,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
         });
         // The adapter must exist before the request is sent, because makeTabs adds fragments to it
         // when the response arrives.
-        storetabViewPagerAdapter = new StoreTabViewPagerAdapter(getSupportFragmentManager(),0);
+        storetabViewPagerAdapter = new StoreTabViewPagerAdapter(getSupportFragmentManager(),FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         getMenus(catId,areaId);
     }
 
