@@ -70,7 +70,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
     public static SharedPreferences appSharedPrefs;
 
 
-    public static String activityid,image,title,price,cutPrice,cuttedPrice,discount,unit,position,itemDescription,brandId,purchasePrice;
+    public static String activityid,image,title,price,cutPrice,cuttedPrice,discount,unit,shownItemId,itemDescription,brandId,purchasePrice;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,9 +145,9 @@ public class StoreTabMenuDetail extends AppCompatActivity {
             title = intent.getStringExtra("title");
             price = intent.getStringExtra("price");
             unit = intent.getStringExtra("unit");
-            // position carries the "itemId" extra and is the key for cart entries. itemId, read in
+            // shownItemId carries the "itemId" extra and is the key for cart entries. itemId, read in
             // views(), comes from the same extra and is used for favourites.
-            position = intent.getStringExtra("itemId");
+            shownItemId = intent.getStringExtra("itemId");
             brandId = intent.getStringExtra("brandId");
             purchasePrice = intent.getStringExtra("purchasePrice");
             discount = intent.getStringExtra("Discount");
@@ -183,7 +183,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
             price = intent.getStringExtra("price");
             cutPrice = intent.getStringExtra("cuttedPrice");
             discount = intent.getStringExtra("discount");
-            position = intent.getStringExtra("itemId");
+            shownItemId = intent.getStringExtra("itemId");
             unit = intent.getStringExtra("unit");
             brandId = intent.getStringExtra("brandId");
             purchasePrice = intent.getStringExtra("purchasePrice");
@@ -223,7 +223,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
 
         // An item already in the stored cart opens with the counter and its saved quantity instead
         // of the add button.
-        if (verifyOrder(position,storeTabMenuItemQuentity)){
+        if (verifyOrder(shownItemId,storeTabMenuItemQuentity)){
             storeTabMenuAddtoCart.setVisibility(View.GONE);
             storeTabMenuCartCount.setVisibility(View.VISIBLE);
             storeTabMenuItemQuentity.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
             public void onClick(View view) {
                 // The plus/minus container replaces the button only after the entry is saved. The
                 // badge is then recounted.
-                if (AddtoNormalCart(position)) {
+                if (AddtoNormalCart(shownItemId)) {
                     storeTabMenuAddtoCart.setVisibility(View.GONE);
                     storeTabMenuItemQuentity.setVisibility(View.VISIBLE);
                     storeTabMenuCartCount.setVisibility(View.VISIBLE);
@@ -251,25 +251,25 @@ public class StoreTabMenuDetail extends AppCompatActivity {
         addCartDetailPlus.setOnClickListener(view -> {
             // The count is parsed from the displayed text, so that view must hold the integer
             // stored for this item. Non-numeric text throws here.
-            int cartDetail=Integer.parseInt(storeTabMenuItemQuentity.getText().toString());
-            cartDetail=cartDetail+1;
-            storeTabMenuItemQuentity.setText(""+cartDetail);
-            updateCart(""+cartDetail, position);
+            int quantity=Integer.parseInt(storeTabMenuItemQuentity.getText().toString());
+            quantity=quantity+1;
+            storeTabMenuItemQuentity.setText(""+quantity);
+            updateCart(""+quantity, shownItemId);
         });
 
         addCartDetailMinus.setOnClickListener(view -> {
-            int cartDetail=Integer.parseInt(storeTabMenuItemQuentity.getText().toString());
+            int quantity=Integer.parseInt(storeTabMenuItemQuentity.getText().toString());
             // At 1 the entry is removed rather than saved as 0. From 3, one press stores "2".
-            if(cartDetail==1){
+            if(quantity==1){
                 storeTabMenuAddtoCart.setVisibility(View.VISIBLE);
                 storeTabMenuCartCount.setVisibility(View.GONE);
             }
-            if(cartDetail!=1){
-                cartDetail=cartDetail-1;
-                storeTabMenuItemQuentity.setText(""+cartDetail);
-                updateCart(""+cartDetail,position);
+            if(quantity!=1){
+                quantity=quantity-1;
+                storeTabMenuItemQuentity.setText(""+quantity);
+                updateCart(""+quantity,shownItemId);
             }
-            else if(RemoveOrder(position)){
+            else if(RemoveOrder(shownItemId)){
                 storeTabMenuItemQuentity.setVisibility(View.GONE);
                 storeTabMenuAddtoCart.setVisibility(View.VISIBLE);
                 HandleCartNumber();
@@ -320,7 +320,7 @@ public class StoreTabMenuDetail extends AppCompatActivity {
         Gson gson= new Gson();
         Type type = new TypeToken<List<BillModel>>(){}.getType();
         String pref = appSharedPrefs.getString("cart", "");
-        boolean x=false;
+        boolean found=false;
 
         if (!pref.equals("")) {
 
@@ -332,13 +332,13 @@ public class StoreTabMenuDetail extends AppCompatActivity {
                     // index records the last matched position. None of the shown methods read it.
                     index=i;
                     view.setText(list.get(i).getQuantity());
-                    x=true;
+                    found=true;
                     break;
                 }
             }
 
         }
-        return x;
+        return found;
 
     }
     /**

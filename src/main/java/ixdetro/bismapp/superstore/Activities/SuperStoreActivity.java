@@ -346,8 +346,8 @@ public class SuperStoreActivity extends AppCompatActivity {
                             // then never filled, though earlier URLs stay in images.
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject java = jsonArray.getJSONObject(i);
-                                String banner=java.getString("url");
+                                JSONObject bannerObject = jsonArray.getJSONObject(i);
+                                String banner=bannerObject.getString("url");
 
                                 images.add(banner);
                             }
@@ -420,12 +420,12 @@ public class SuperStoreActivity extends AppCompatActivity {
                             // superStoreModelList until the next clear.
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject java = jsonArray.getJSONObject(i);
-                                String id = java.getString("id");
-                                String name = java.getString("name");
-                                String img = java.getString("img");
-                                String openCloseStatus=java.getString("openCloseStatus");
-                                String catDesc=java.getString("catDesc");
+                                JSONObject categoryObject = jsonArray.getJSONObject(i);
+                                String id = categoryObject.getString("id");
+                                String name = categoryObject.getString("name");
+                                String img = categoryObject.getString("img");
+                                String openCloseStatus=categoryObject.getString("openCloseStatus");
+                                String catDesc=categoryObject.getString("catDesc");
 
                                 categoreisDataProvider = new SuperStoreModel(id, name, img,openCloseStatus,catDesc);
                                 superStoreModelList.add(categoreisDataProvider);

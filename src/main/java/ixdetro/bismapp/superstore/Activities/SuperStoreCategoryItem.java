@@ -69,7 +69,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
     ProgressDialog progressDialog;
     TabLayout storeCategoryTabLayout;
     ViewPager storeCategoryViewPager;
-    ArrayList<StoreCategoryTabModel> storeTabDynamicFragment ;
+    ArrayList<StoreCategoryTabModel> menuTabList ;
     ArrayList<View> storeTabCustomView;
     StoreCategoryTabModel storeCategoryTabModel;
     StoreTabViewPagerAdapter storetabViewPagerAdapter;
@@ -210,7 +210,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
         walletImg=findViewById(R.id.wallet_img);
         myOrderImg=findViewById(R.id.order_img);
         profileImg=findViewById(R.id.profile_img);
-        storeTabDynamicFragment = new ArrayList<>();
+        menuTabList = new ArrayList<>();
         storeTabCustomView = new ArrayList<>();
         // getStringExtra returns null when the caller did not put the extra.
         catId=getIntent().getStringExtra("cat_id");
@@ -237,20 +237,20 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
 
     /**
      * Builds one pager fragment and one custom tab view per menu entry, at the same index in each
-     * list. Call it only after storeTabDynamicFragment is filled. With an empty list the pager
+     * list. Call it only after menuTabList is filled. With an empty list the pager
      * never gets an adapter and no tabs appear.
      */
     public void makeTabs(){
-        for (int i = 0; i < storeTabDynamicFragment.size(); i++) {
+        for (int i = 0; i < menuTabList.size(); i++) {
             // The parent is null because TabLayout attaches the view later through setCustomView.
             storeTabCustomView.add(LayoutInflater.from(this).inflate(R.layout.custom_store_tab_layout,null));
-            storetabViewPagerAdapter.addfragment(new StoreTabFragment(areaId,catId, storeTabDynamicFragment.get(i).getTitleURL(),storeTabDynamicFragment.get(i).getId()), storeTabDynamicFragment.get(i).getTitleURL());
+            storetabViewPagerAdapter.addfragment(new StoreTabFragment(areaId,catId, menuTabList.get(i).getTitle(),menuTabList.get(i).getId()), menuTabList.get(i).getTitle());
             ImageView storeTabImage = storeTabCustomView.get(i).findViewById(R.id.store_tab_img);
-            Picasso.get().load(storeTabDynamicFragment.get(i).getImgURL())
+            Picasso.get().load(menuTabList.get(i).getImgURL())
                     .placeholder(R.drawable.itemplaceholder)
                     .into(storeTabImage);
             TextView catTabTitle=storeTabCustomView.get(i).findViewById(R.id.store_tab_title);
-            catTabTitle.setText(storeTabDynamicFragment.get(i).getTitleURL());
+            catTabTitle.setText(menuTabList.get(i).getTitle());
             storeCategoryViewPager.setAdapter(storetabViewPagerAdapter);
         }
         // Must come after the adapter is filled, since it creates one tab per adapter page. It
@@ -273,7 +273,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
     public void getMenus(final String catid,final String areaId){
         // Cleared before each request so a repeated call does not append duplicate entries or tab
         // views.
-        storeTabDynamicFragment.clear();
+        menuTabList.clear();
         storeTabCustomView.clear();
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.GET_MENUS, new Response.Listener<String>() {
@@ -287,7 +287,7 @@ public class SuperStoreCategoryItem extends AppCompatActivity {
                         // getInt and getString throw if a key is missing or id is not numeric. One
                         // bad entry skips makeTabs for the whole response.
                         storeCategoryTabModel = new StoreCategoryTabModel(category_tab_jo.getInt("id"), category_tab_jo.getString("img"), category_tab_jo.getString("name"));
-                        storeTabDynamicFragment.add(storeCategoryTabModel);
+                        menuTabList.add(storeCategoryTabModel);
                     }
                     // Volley delivers responses on the main thread, so views can be touched here
                     // directly.

@@ -96,18 +96,18 @@ public class SuperStoreFavorite extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("storeFavouriteItems");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject categoryItemJo = jsonArray.getJSONObject(i);
+                        JSONObject favouriteItemJo = jsonArray.getJSONObject(i);
                         // getString throws if any of these keys is missing. The catch below then
                         // shows a toast and no adapter is set.
-                        favouriteDataProvider = new SuperStoreFavoriteDataProvider(categoryItemJo.getString("itemId"),
-                                categoryItemJo.getString("brandId"),
-                                categoryItemJo.getString("img"),
-                                categoryItemJo.getString("itemName"),
-                                categoryItemJo.getString("purchasePrice"),
-                                categoryItemJo.getString("salePrice"),
-                                categoryItemJo.getString("unit"),
-                                categoryItemJo.getString("discount"),
-                                categoryItemJo.getString("itemDescription"));
+                        favouriteDataProvider = new SuperStoreFavoriteDataProvider(favouriteItemJo.getString("itemId"),
+                                favouriteItemJo.getString("brandId"),
+                                favouriteItemJo.getString("img"),
+                                favouriteItemJo.getString("itemName"),
+                                favouriteItemJo.getString("purchasePrice"),
+                                favouriteItemJo.getString("salePrice"),
+                                favouriteItemJo.getString("unit"),
+                                favouriteItemJo.getString("discount"),
+                                favouriteItemJo.getString("itemDescription"));
                         favouriteList.add(favouriteDataProvider);
                     }
                     // An empty list shows the empty-state text, but the recycler still gets an

@@ -148,9 +148,8 @@ public class SuperStoreSearchItems extends AppCompatActivity  {
         final StringRequest mStringRequest = new StringRequest(Request.Method.POST, Constants.GET_STORE_SEARCH_ITEMS ,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String String) {
+                    public void onResponse(String response) {
                         try {
-                            String response = String;
                             JSONObject object = new JSONObject(response);
                             // If the key is missing, a JSONException is thrown and handled by the
                             // catch below, which shows a toast and leaves the adapter unset.

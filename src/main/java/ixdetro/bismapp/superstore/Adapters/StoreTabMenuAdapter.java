@@ -44,7 +44,7 @@ public class StoreTabMenuAdapter extends RecyclerView.Adapter<StoreTabMenuAdapte
     /**
      * Points to the most recently constructed adapter; the constructor assigns it.
      */
-    public static StoreTabMenuAdapter activity;
+    public static StoreTabMenuAdapter latestAdapter;
     List<GetStoreTabItems> storeMenuItemList;
     Context mContext;
     private final SharedPreferences preferences;
@@ -72,7 +72,7 @@ public class StoreTabMenuAdapter extends RecyclerView.Adapter<StoreTabMenuAdapte
         preferences = mContext.getSharedPreferences("EStore", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
         appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-        this.activity = this;
+        this.latestAdapter = this;
     }
 
     @NonNull
@@ -318,9 +318,9 @@ public class StoreTabMenuAdapter extends RecyclerView.Adapter<StoreTabMenuAdapte
         Gson gson = new Gson();
         List<BillModel> billModelList;
         Type listTypeGetModel = new TypeToken<List<BillModel>>() {}.getType();
-        String json1 = appSharedPrefs.getString("cart", "");
-        if (!json1.equals("")) {
-            billModelList = gson.fromJson(json1, listTypeGetModel);
+        String json = appSharedPrefs.getString("cart", "");
+        if (!json.equals("")) {
+            billModelList = gson.fromJson(json, listTypeGetModel);
 
         } else {
             billModelList = new ArrayList<>();

@@ -46,9 +46,9 @@ public class StoreTabViewPagerAdapter extends FragmentPagerAdapter {
      * Appends the page and its title together. Add pages before the pager is attached, or notify
      * afterwards. Always returns null.
      */
-    public Void addfragment(Fragment fragment, String s) {
+    public Void addfragment(Fragment fragment, String title) {
          fragmentList.add(fragment);
-         fragmenttitlelist.add(s);
+         fragmenttitlelist.add(title);
          return null;
     }
 

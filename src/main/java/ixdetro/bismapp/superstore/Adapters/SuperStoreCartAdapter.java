@@ -29,9 +29,6 @@ import java.util.ArrayList;
  */
 public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAdapter.Holder> {
 
-    /**
-     * Each adapter keeps its own context and inflater, so no adapter keeps a finished cart screen.
-     */
     private Context context;
     ArrayList<BillModel> storeList;
     private LayoutInflater inflater;
@@ -56,9 +53,9 @@ public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAd
 
 
         holder.superStoreCartItemName.setText(storeList.get(position).getTitle());
-        holder.getSuperStoreCartItemSize.setText(storeList.get(position).getUnit());
+        holder.superStoreCartItemSize.setText(storeList.get(position).getUnit());
         holder.superStoreCartItemQuantity.setText(storeList.get(position).getQuantity());
-        Picasso.get().load(storeList.get(position).getImg()).into(holder.foodimage);
+        Picasso.get().load(storeList.get(position).getImg()).into(holder.superStoreCartItemImage);
         // The row total is unit sale price times quantity, both held as strings. For example "120"
         // and "3" show "Rs 360". A value that is not a whole number throws NumberFormatException
         // during binding.
@@ -103,12 +100,12 @@ public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAd
                 storeList.get(position).setBillprice(billingprice+"");
 
 
-                Gson gson1 = new Gson();
-                SharedPreferences.Editor editor1;
-                SharedPreferences appSharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(context);
-                editor1 = appSharedPrefs1.edit();
-                editor1.putString("cart", gson1.toJson(storeList));
-                editor1.commit();
+                Gson gson = new Gson();
+                SharedPreferences.Editor editor;
+                SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+                editor = appSharedPrefs.edit();
+                editor.putString("cart", gson.toJson(storeList));
+                editor.commit();
 
                 notifyDataSetChanged();
                 SuperstoreCartActivity.calculateBill();
@@ -130,12 +127,12 @@ public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAd
                     storeList.get(position).setQuantity(qty+"");
                     storeList.get(position).setBillprice(billingprice+"");
 
-                    Gson gson1 = new Gson();
-                    SharedPreferences.Editor editor1;
-                    SharedPreferences appSharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(context);
-                    editor1 = appSharedPrefs1.edit();
-                    editor1.putString("cart", gson1.toJson(storeList));
-                    editor1.commit();
+                    Gson gson = new Gson();
+                    SharedPreferences.Editor editor;
+                    SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+                    editor = appSharedPrefs.edit();
+                    editor.putString("cart", gson.toJson(storeList));
+                    editor.commit();
 
                     notifyDataSetChanged();
                     SuperstoreCartActivity.calculateBill();
@@ -157,20 +154,20 @@ public class SuperStoreCartAdapter extends RecyclerView.Adapter<SuperStoreCartAd
 
 
     public class Holder extends RecyclerView.ViewHolder {
-        ImageView foodimage;
-        TextView superStoreCartItemName,getSuperStoreCartItemSize,superStoreCartItemQuantity,superStoreCartItemPrice;
+        ImageView superStoreCartItemImage;
+        TextView superStoreCartItemName,superStoreCartItemSize,superStoreCartItemQuantity,superStoreCartItemPrice;
         Button superStoreCartItemRemove,superStoreCartItemMinus,superStoreCartItemPlus;
         ImageView edit;
         ProgressBar progressBar;
         public Holder(View view) {
             super(view);
 
-            foodimage =  view.findViewById(R.id.super_store_cart_item_image);
+            superStoreCartItemImage =  view.findViewById(R.id.super_store_cart_item_image);
             superStoreCartItemName = view.findViewById(R.id.super_store_cart_item_name);
             superStoreCartItemRemove = view.findViewById(R.id.super_store_cart_item_remove);
             edit = view.findViewById(R.id.edit);
             superStoreCartItemQuantity = view.findViewById(R.id.super_store_cart_item_quantity);
-            getSuperStoreCartItemSize = view.findViewById(R.id.super_store_cart_item_size);
+            superStoreCartItemSize = view.findViewById(R.id.super_store_cart_item_size);
             superStoreCartItemMinus = view.findViewById(R.id.super_store_cart_item_minus);
             superStoreCartItemPlus = view.findViewById(R.id.super_store_cart_item_plus);
             superStoreCartItemPrice = view.findViewById(R.id.super_store_cart_item_price);

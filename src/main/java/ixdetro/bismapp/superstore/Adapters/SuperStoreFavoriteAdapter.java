@@ -56,7 +56,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
     /**
      * Points to the most recently built adapter, because the constructor overwrites it.
      */
-    public static SuperStoreFavoriteAdapter activity;
+    public static SuperStoreFavoriteAdapter latestAdapter;
     ProgressDialog progressDialog;
     ArrayList<SuperStoreFavoriteDataProvider> superStoreFavoriteDataProviderArrayList;
     String customerId;
@@ -79,7 +79,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         editor = preferences.edit();
         appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContxt);
 
-        activity = this;
+        latestAdapter = this;
 
     }
 
@@ -282,7 +282,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
     public void removeFromFavourite(final String customerId, final String itemId)
     {
         progressDialog.show();
-        StringRequest registerRequest = new StringRequest(Request.Method.POST, Constants.REMOVE_FROM_FAVOURITE, new Response.Listener<String>()
+        StringRequest removeRequest = new StringRequest(Request.Method.POST, Constants.REMOVE_FROM_FAVOURITE, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -334,7 +334,7 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         // A new request queue is created for every call and stopped once its request finishes.
         RequestQueue requestQueue = Volley.newRequestQueue(mContxt);
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
-        requestQueue.add(registerRequest);
+        requestQueue.add(removeRequest);
 
     }
 
@@ -348,12 +348,12 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         Gson gson = new Gson();
         Type listType = new TypeToken<List<BillModel>>() {}.getType();
         String json_string = appSharedPrefs.getString("cart", "");
-        ArrayList<BillModel> list2;
+        ArrayList<BillModel> cartList;
 
         if (!json_string.equals("")) {
-            list2 = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
+            cartList = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
         } else {
-            list2 = new ArrayList<>();//if the preference is empty, then it creates a new ArrayList and adds it in this case.
+            cartList = new ArrayList<>();//if the preference is empty, then it creates a new ArrayList and adds it in this case.
         }
 
 
@@ -374,11 +374,11 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
 
 
         //adds a new billmodel object to the list arraylist equivalent
-        list2.add(billModel);
+        cartList.add(billModel);
 
         SharedPreferences.Editor editor;
         editor = appSharedPrefs.edit();
-        editor.putString("cart", gson.toJson(list2));
+        editor.putString("cart", gson.toJson(cartList));
         editor.commit();
 
         return true;
@@ -393,27 +393,27 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         Gson gson = new Gson();
         Type listType = new TypeToken<List<BillModel>>() {}.getType();
         String json_string = appSharedPrefs.getString("cart", "");
-        ArrayList<BillModel> list2;
+        ArrayList<BillModel> cartList;
 
         if (!json_string.equals("")) {
-            list2 = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
+            cartList = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
         } else {
-            list2 = new ArrayList<>();//if the preference is empty, then it creates a new ArrayList and adds it in this case.
+            cartList = new ArrayList<>();//if the preference is empty, then it creates a new ArrayList and adds it in this case.
         }
 
         // Only the first entry with the favourite's item id is changed.
-        for (int i = 0; i < list2.size(); i++)
+        for (int i = 0; i < cartList.size(); i++)
         {
-            if (list2.get(i).getItemid().equals(superStoreFavoriteDataProviderArrayList.get(pos).getItemId()))
+            if (cartList.get(i).getItemid().equals(superStoreFavoriteDataProviderArrayList.get(pos).getItemId()))
             {
                 index = i;
-                list2.get(i).setQuantity(newQty);
+                cartList.get(i).setQuantity(newQty);
                 break;
             }
         }
         SharedPreferences.Editor editor;
         editor = appSharedPrefs.edit();
-        editor.putString("cart", gson.toJson(list2));
+        editor.putString("cart", gson.toJson(cartList));
         editor.commit();
 
     }
@@ -424,27 +424,27 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         Gson gson = new Gson();
         Type listType = new TypeToken<List<BillModel>>() {}.getType();
         String json_string = appSharedPrefs.getString("cart", "");
-        ArrayList<BillModel> list2;
+        ArrayList<BillModel> cartList;
 
         // With no stored cart, the item counts as not in the cart and the quantity view is left as
         // it was.
         if (!json_string.equals(""))
         {
-            list2 = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
+            cartList = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
         }
         else
         {
             return false;
         }
 
-        for (int i = 0; i< list2.size();i++)
+        for (int i = 0; i< cartList.size();i++)
         {
             // The first entry whose item id matches decides the result, and its quantity string is
             // copied into the view.
-            if (list2.get(i).getItemid().equals(superStoreFavoriteDataProviderArrayList.get(pos).getItemId()))
+            if (cartList.get(i).getItemid().equals(superStoreFavoriteDataProviderArrayList.get(pos).getItemId()))
             {
                 index = i;
-                qtyTV.setText(list2.get(i).getQuantity());
+                qtyTV.setText(cartList.get(i).getQuantity());
                 return true;
             }
         }
@@ -458,11 +458,11 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
         Gson gson = new Gson();
         Type listType = new TypeToken<List<BillModel>>() {}.getType();
         String json_string = appSharedPrefs.getString("cart", "");
-        ArrayList<BillModel> list2;
+        ArrayList<BillModel> cartList;
 
         if (!json_string.equals(""))
         {
-            list2 = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
+            cartList = gson.fromJson(json_string, listType); //type - know the type of the object you are creating with gson
         }
         else
         {
@@ -471,18 +471,18 @@ public class SuperStoreFavoriteAdapter extends RecyclerView.Adapter<SuperStoreFa
 
         // Only the first entry with this id is removed. The list is saved even when nothing
         // matched.
-        for (int i = 0; i < list2.size(); i++)
+        for (int i = 0; i < cartList.size(); i++)
         {
-            if (list2.get(i).getItemid().equals(id))
+            if (cartList.get(i).getItemid().equals(id))
             {
                 index = i;
-                list2.remove(i);
+                cartList.remove(i);
                 break;
             }
         }
         SharedPreferences.Editor editor;
         editor = appSharedPrefs.edit();
-        editor.putString("cart", gson.toJson(list2));
+        editor.putString("cart", gson.toJson(cartList));
         editor.commit();
 
         return true;

@@ -6,7 +6,7 @@ package ixdetro.bismapp.superstore.DataProvider;
 public class StoreCategoryTabModel {
     int id;
     String ImgURL;
-    String titleURL;
+    String title;
 
     /**
      * Leaves id at 0 and both strings null until the setters are called.
@@ -15,10 +15,10 @@ public class StoreCategoryTabModel {
 
     }
 
-    public StoreCategoryTabModel(int id, String imgURL, String titleURL) {
+    public StoreCategoryTabModel(int id, String imgURL, String title) {
         this.id = id;
         ImgURL = imgURL;
-        this.titleURL = titleURL;
+        this.title = title;
     }
 
     public int getId() {
@@ -37,11 +37,11 @@ public class StoreCategoryTabModel {
         ImgURL = imgURL;
     }
 
-    public String getTitleURL() {
-        return titleURL;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitleURL(String titleURL) {
-        this.titleURL = titleURL;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
