@@ -48,8 +48,7 @@ public class StriptAdAdapter extends RecyclerView.Adapter<StriptAdAdapter.ViewHo
 
         this.mContxt=mContxt;
         this.striptOfferDataProviderArrayList=striptOfferDataProviderArrayList;
-        // The cart methods below use appSharedPrefs, not this
-        // "EStore" file.
+        // The cart methods below use appSharedPrefs, not this "EStore" file.
         preferences = mContxt.getSharedPreferences("EStore", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
